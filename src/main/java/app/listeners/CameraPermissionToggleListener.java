@@ -1,0 +1,47 @@
+package app.listeners;
+
+import android.widget.CompoundButton;
+
+import com.zennolix.lockapps.activities.IntrudersActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Saves "take_photo" only when camera and storage permissions are both held. Otherwise it requests
+ * whatever is missing.
+ */
+public final class CameraPermissionToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final IntrudersActivity activity;
+    
+    public CameraPermissionToggleListener(IntrudersActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        IntrudersActivity intrudersActivity = activity;
+        
+        boolean hasCameraPermission = compat.CompatHelper.checkSelfPermission(intrudersActivity, "android.permission.CAMERA") == 0;
+        boolean hasAllPermissions = hasCameraPermission && compat.CompatHelper.checkSelfPermission(intrudersActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        
+        if (hasAllPermissions) {
+            prefs.AppInitializer.putBoolean("take_photo", isChecked);
+        } else {
+            ArrayList permissionsToRequest = new ArrayList();
+            
+            // When both permissions are missing, storage is listed before camera.
+            if (compat.CompatHelper.checkSelfPermission(intrudersActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                permissionsToRequest.add("android.permission.WRITE_EXTERNAL_STORAGE");
+            }
+            
+            if (compat.CompatHelper.checkSelfPermission(intrudersActivity, "android.permission.CAMERA") != 0) {
+                permissionsToRequest.add("android.permission.CAMERA");
+            }
+            
+            if (!permissionsToRequest.isEmpty()) {
+                String[] permissionsArray = (String[]) permissionsToRequest.toArray(new String[0]);
+                permission.PermissionRequester.requestPermissions(intrudersActivity, permissionsArray, intrudersActivity.permissionRequestCode);
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.zennolix.lockapps.activities.SettingsGlobalActivity;
+
+/**
+ * Passes each click, with its view, to _lambda$initListeners$6$SecuritySettingsActivity on the
+ * bound activity.
+ */
+public final class GlobalSettingsClickListener implements View.OnClickListener {
+    public final SettingsGlobalActivity activity;
+
+    public GlobalSettingsClickListener(SettingsGlobalActivity settingsGlobalActivity) {
+        this.activity = settingsGlobalActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity._lambda$initListeners$6$SecuritySettingsActivity(view);
+    }
+}

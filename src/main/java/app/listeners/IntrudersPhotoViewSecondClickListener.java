@@ -1,0 +1,21 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.zennolix.lockapps.activities.IntrudersPhotoViewActivity;
+
+/**
+ * Forwards clicks to _lambda$initListeners$1$IntrudersPhotoViewActivity on the held activity.
+ */
+public final class IntrudersPhotoViewSecondClickListener implements View.OnClickListener {
+    public final IntrudersPhotoViewActivity activity;
+    
+    public IntrudersPhotoViewSecondClickListener(IntrudersPhotoViewActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onClick(View v) {
+        activity._lambda$initListeners$1$IntrudersPhotoViewActivity(v);
+    }
+}

@@ -1,0 +1,21 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.zennolix.lockapps.activities.MainActivity;
+
+/**
+ * Passes each click, with its view, to _lambda$initListeners$5$MainActivity on the bound activity.
+ */
+public final class MainFifthClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public MainFifthClickListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity._lambda$initListeners$5$MainActivity(view);
+    }
+}

@@ -1,0 +1,38 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.zennolix.lockapps.activities.OverlayValidActivity;
+import com.zennolix.lockapps.activities.ThemeSettingsActivity;
+
+public final class OverlayAdClickListener implements View.OnClickListener {
+    public final OverlayValidActivity activity;
+
+    public OverlayAdClickListener(OverlayValidActivity overlayValidActivity) {
+        this.activity = overlayValidActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        try {
+            Intent intent = new Intent(this.activity.getApplicationContext(), ThemeSettingsActivity.class);
+            // ISADS is set on both paths so ThemeSettingsActivity gets the flag either way.
+            intent.putExtra("ISADS", true);
+            androidx.activity.result.f_2 launcher = this.activity.resultLauncher;
+            // Uses resultLauncher when present; otherwise falls back to a plain startActivity.
+            if (launcher != null) {
+                launcher.r(intent);
+                return;
+            }
+            Intent intent2 = new Intent(this.activity.getApplicationContext(), ThemeSettingsActivity.class);
+            intent2.putExtra("ISADS", true);
+            this.activity.startActivity(intent2);
+        } catch (Exception unused) {
+            // Any failure shows a short toast instead of ending the click with an exception; 0 is
+            // Toast.LENGTH_SHORT.
+            Toast.makeText(this.activity.getApplicationContext(), "Error when open screen", 0).show();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.zennolix.lockapps.activities.SettingsActivity;
+
+/**
+ * Forwards clicks to _lambda$initListeners$8$SettingsActivity on the held activity.
+ */
+public final class SettingsEighthClickListener implements View.OnClickListener {
+    public final SettingsActivity activity;
+    
+    public SettingsEighthClickListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onClick(View v) {
+        activity._lambda$initListeners$8$SettingsActivity(v);
+    }
+}

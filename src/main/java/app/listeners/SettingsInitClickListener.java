@@ -1,0 +1,21 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.zennolix.lockapps.activities.SettingsActivity;
+
+/**
+ * Passes each click, with its view, to _lambda$initVars$0$SettingsActivity on the bound activity.
+ */
+public final class SettingsInitClickListener implements View.OnClickListener {
+    public final SettingsActivity activity;
+
+    public SettingsInitClickListener(SettingsActivity settingsActivity) {
+        this.activity = settingsActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity._lambda$initVars$0$SettingsActivity(view);
+    }
+}

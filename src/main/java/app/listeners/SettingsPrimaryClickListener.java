@@ -1,0 +1,22 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.zennolix.lockapps.activities.SettingsActivity;
+
+/**
+ * Passes each click, with its view, to _lambda$initListeners$1$SettingsActivity on the bound
+ * activity.
+ */
+public final class SettingsPrimaryClickListener implements View.OnClickListener {
+    public final SettingsActivity activity;
+
+    public SettingsPrimaryClickListener(SettingsActivity settingsActivity) {
+        this.activity = settingsActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity._lambda$initListeners$1$SettingsActivity(view);
+    }
+}

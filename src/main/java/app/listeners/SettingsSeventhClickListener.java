@@ -1,0 +1,22 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.zennolix.lockapps.activities.SettingsActivity;
+
+/**
+ * Passes each click, with its view, to _lambda$initListeners$7$SettingsActivity on the bound
+ * activity.
+ */
+public final class SettingsSeventhClickListener implements View.OnClickListener {
+    public final SettingsActivity activity;
+
+    public SettingsSeventhClickListener(SettingsActivity settingsActivity) {
+        this.activity = settingsActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity._lambda$initListeners$7$SettingsActivity(view);
+    }
+}

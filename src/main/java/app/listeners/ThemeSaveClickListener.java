@@ -1,0 +1,22 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.zennolix.lockapps.activities.ThemeSettingsActivity;
+
+/**
+ * Passes each click, with its view, to _lambda$initListeners$5$ThemeSettingsActivity on the bound
+ * activity.
+ */
+public final class ThemeSaveClickListener implements View.OnClickListener {
+    public final ThemeSettingsActivity activity;
+
+    public ThemeSaveClickListener(ThemeSettingsActivity themeSettingsActivity) {
+        this.activity = themeSettingsActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity._lambda$initListeners$5$ThemeSettingsActivity(view);
+    }
+}
