@@ -6,6 +6,8 @@ import android.os.Build;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.zennolix.lockapps.R;
 import com.zennolix.lockapps.activities.SettingsGlobalActivity;
 import com.zennolix.lockapps.services.AppLockerService;
@@ -63,11 +65,10 @@ public final class AppLockToggleListener implements CompoundButton.OnCheckedChan
             }
             
             Intent serviceIntent = new Intent(settingsActivity, AppLockerService.class);
-            Object lock = compat.CompatHelper.lock;
             // From API 26 a background start must go through startForegroundService; older
             // versions use startService.
             if (Build.VERSION.SDK_INT >= 26) {
-                compat.CompatHelper.Api26Helper.startForegroundService(settingsActivity, serviceIntent);
+                ContextCompat.startForegroundService(settingsActivity, serviceIntent);
             } else {
                 settingsActivity.startService(serviceIntent);
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zennolix.lockapps.activities.SettingsGlobalActivity;
 
 /**
- * Passes each click, with its view, to _lambda$initListeners$5$SecuritySettingsActivity on the
+ * Passes each click, with its view, to openIntruders on the
  * bound activity.
  */
 public final class GlobalSecurityClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ public final class GlobalSecurityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity._lambda$initListeners$5$SecuritySettingsActivity(view);
+        this.activity.openIntruders(view);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zennolix.lockapps.activities.SettingsGlobalActivity;
 
 /**
- * Passes each click, with its view, to _lambda$initListeners$6$SecuritySettingsActivity on the
+ * Passes each click, with its view, to showRelockOptions on the
  * bound activity.
  */
 public final class GlobalSettingsClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ public final class GlobalSettingsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity._lambda$initListeners$6$SecuritySettingsActivity(view);
+        this.activity.showRelockOptions(view);
     }
 }

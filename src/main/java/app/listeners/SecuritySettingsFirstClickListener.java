@@ -5,7 +5,7 @@ import android.view.View;
 import com.zennolix.lockapps.activities.SettingsGlobalActivity;
 
 /**
- * Forwards clicks to _lambda$initListeners$1$SecuritySettingsActivity on the held activity.
+ * Forwards clicks to startUnlockChangeFirst on the held activity.
  */
 public final class SecuritySettingsFirstClickListener implements View.OnClickListener {
     public final SettingsGlobalActivity activity;
@@ -16,6 +16,6 @@ public final class SecuritySettingsFirstClickListener implements View.OnClickLis
     
     @Override
     public final void onClick(View v) {
-        activity._lambda$initListeners$1$SecuritySettingsActivity(v);
+        activity.startUnlockChangeFirst(v);
     }
 }

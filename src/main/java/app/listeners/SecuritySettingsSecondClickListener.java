@@ -5,7 +5,7 @@ import android.view.View;
 import com.zennolix.lockapps.activities.SettingsGlobalActivity;
 
 /**
- * Forwards clicks to _lambda$initListeners$2$SecuritySettingsActivity on the held activity.
+ * Forwards clicks to startUnlockChangeSecond on the held activity.
  */
 public final class SecuritySettingsSecondClickListener implements View.OnClickListener {
     public final SettingsGlobalActivity activity;
@@ -16,6 +16,6 @@ public final class SecuritySettingsSecondClickListener implements View.OnClickLi
     
     @Override
     public final void onClick(View v) {
-        activity._lambda$initListeners$2$SecuritySettingsActivity(v);
+        activity.startUnlockChangeSecond(v);
     }
 }

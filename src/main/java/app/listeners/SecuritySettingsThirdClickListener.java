@@ -5,7 +5,7 @@ import android.view.View;
 import com.zennolix.lockapps.activities.SettingsGlobalActivity;
 
 /**
- * Forwards clicks to _lambda$initListeners$3$SecuritySettingsActivity on the held activity.
+ * Forwards clicks to openCreatePattern on the held activity.
  */
 public final class SecuritySettingsThirdClickListener implements View.OnClickListener {
     public final SettingsGlobalActivity activity;
@@ -16,6 +16,6 @@ public final class SecuritySettingsThirdClickListener implements View.OnClickLis
     
     @Override
     public final void onClick(View v) {
-        activity._lambda$initListeners$3$SecuritySettingsActivity(v);
+        activity.openCreatePattern(v);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zennolix.lockapps.activities.SettingsActivity;
 
 /**
- * Forwards clicks to _lambda$initListeners$8$SettingsActivity on the held activity.
+ * Forwards clicks to openDeveloperPage on the held activity.
  */
 public final class SettingsEighthClickListener implements View.OnClickListener {
     public final SettingsActivity activity;
@@ -16,6 +16,6 @@ public final class SettingsEighthClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        activity._lambda$initListeners$8$SettingsActivity(v);
+        activity.openDeveloperPage(v);
     }
 }

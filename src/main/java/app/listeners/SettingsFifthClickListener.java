@@ -5,7 +5,7 @@ import android.view.View;
 import com.zennolix.lockapps.activities.SettingsActivity;
 
 /**
- * Passes each click, with its view, to _lambda$initListeners$5$SettingsActivity on the bound
+ * Passes each click, with its view, to openAppStorePage on the bound
  * activity.
  */
 public final class SettingsFifthClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ public final class SettingsFifthClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity._lambda$initListeners$5$SettingsActivity(view);
+        this.activity.openAppStorePage(view);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zennolix.lockapps.activities.SettingsActivity;
 
 /**
- * Passes each click, with its view, to _lambda$initVars$0$SettingsActivity on the bound activity.
+ * Passes each click, with its view, to closeActivity on the bound activity.
  */
 public final class SettingsInitClickListener implements View.OnClickListener {
     public final SettingsActivity activity;
@@ -16,6 +16,6 @@ public final class SettingsInitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity._lambda$initVars$0$SettingsActivity(view);
+        this.activity.closeActivity(view);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zennolix.lockapps.activities.SettingsActivity;
 
 /**
- * Passes each click, with its view, to _lambda$initListeners$1$SettingsActivity on the bound
+ * Passes each click, with its view, to toggleDarkMode on the bound
  * activity.
  */
 public final class SettingsPrimaryClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ public final class SettingsPrimaryClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        this.activity._lambda$initListeners$1$SettingsActivity(view);
+        this.activity.toggleDarkMode(view);
     }
 }

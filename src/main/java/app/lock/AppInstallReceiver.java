@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import apps.AppInfo;
 import apps.InstalledApps;
-import apps.PatternMatcher;
+import utils.PatternMatcher;
 import prefs.AppInitializer;
 import views.AppInstalledView;
 

@@ -18,7 +18,7 @@ import java.util.List;
 
 import apps.AppInfo;
 import apps.InstalledApps;
-import apps.PatternMatcher;
+import utils.PatternMatcher;
 import device.DeviceInfo;
 import prefs.AppInitializer;
 
@@ -46,7 +46,7 @@ public final class AppMonitorTimer extends CountDownTimer {
         service.currentPackage = service.getForegroundPackage();
 
         // Leaving the last locked app resets it and hides a shown lock view
-        if (!service.currentPackage.equals(service.lastLockedPackage) && !service.currentPackage.equals(DeviceInfo.excludedPackage)) {
+        if (!service.currentPackage.equals(service.lastLockedPackage) && !service.currentPackage.equals(DeviceInfo.packageName)) {
             service.lastLockedPackage = "";
             if (service.isLockShown) {
                 service.hideLockView();
@@ -54,7 +54,7 @@ public final class AppMonitorTimer extends CountDownTimer {
         }
 
         if (!lockedAppPackageList.isEmpty() && lockedAppPackageList.contains(service.currentPackage)
-                && !service.currentPackage.equals(DeviceInfo.excludedPackage)
+                && !service.currentPackage.equals(DeviceInfo.packageName)
                 && !service.currentPackage.equals(service.lastLockedPackage)) {
             // Set before deciding, so the same app is not checked again until another app comes to
             // the foreground.
@@ -115,8 +115,8 @@ public final class AppMonitorTimer extends CountDownTimer {
                     llRate.setVisibility(visibility);
 
                     llRate.setOnClickListener(new RateClickListener(service, llRate));
-                    service.lockView.prepare();
-                    service.lockView.setActive(true);
+                    service.lockView.refreshUnlockMode();
+                    service.lockView.startFingerprint(true);
                     service.windowManager.addView(service.lockView, PatternMatcher.layoutParams());
                     YoYo.with(Techniques.FadeIn).duration(200).playOn(service.lockView);
                     service.isLockShown = true;
@@ -124,7 +124,7 @@ public final class AppMonitorTimer extends CountDownTimer {
                 }
             }
         } else if (service.currentPackage.contains(".packageinstaller")) {
-            if (!service.currentPackage.equals(service.lastLockedPackage) && AppInitializer.getBoolean("prevent_apps_uninstallation", true) && !DeviceInfo.skipUninstallLock) {
+            if (!service.currentPackage.equals(service.lastLockedPackage) && AppInitializer.getBoolean("prevent_apps_uninstallation", true) && !DeviceInfo.isXiaomi) {
                 service.lastLockedPackage = service.currentPackage;
                 service.showLockScreen("uninstall");
             }

@@ -14,4 +14,10 @@ public final class CloseListener implements AppInstalledView.ShouldCloseListener
         this.receiver = appInstallReceiver;
         this.overlay = overlay;
     }
+
+    @Override
+    public final void shouldClose() {
+        receiver.windowManager.removeView(overlay);
+        receiver.overlayShown = false;
+    }
 }

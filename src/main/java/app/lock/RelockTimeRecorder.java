@@ -7,8 +7,9 @@ import com.zennolix.lockapps.services.AppLockerService;
 
 import java.util.HashMap;
 
-import json.JsonBuilder;
-import json.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
 import prefs.AppInitializer;
 
 /**
@@ -36,7 +37,7 @@ public final class RelockTimeRecorder implements OverlayValidationView.OverlayCl
             // seconds.
             long launchTimeInSec = currentTime / 1000L;
 
-            JsonParser json = new JsonBuilder().build();
+            Gson json = new GsonBuilder().create();
 
             HashMap<String, Long> launchTime = AppInitializer.getLaunchTimes();
 

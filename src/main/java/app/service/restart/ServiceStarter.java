@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import androidx.appcompat.widget.o0_2;
+import androidx.core.content.ContextCompat;
 
 import com.zennolix.lockapps.services.AppLockServiceRestarter;
 import com.zennolix.lockapps.services.AppLockerService;
@@ -34,8 +34,7 @@ public final class ServiceStarter {
             Intent serviceIntent = new Intent(context, AppLockerService.class);
             // From API 26 a start from the background needs startForegroundService.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                context.startForegroundService(serviceIntent);
-                o0_2.e(context, serviceIntent);
+                ContextCompat.startForegroundService(context, serviceIntent);
             } else {
                 context.startService(serviceIntent);
             }

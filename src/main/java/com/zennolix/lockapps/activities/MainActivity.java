@@ -25,8 +25,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zennolix.lockapps.R;
@@ -36,14 +38,11 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
-import f.h_2;
-
-import java.util.ArrayList;
 import java.util.Date;
 
 import app.adapters.AppPagerAdapter;
 
-import app.core.AppInitializer;
+import prefs.AppInitializer;
 
 import app.dialogs.RatingDialog;
 
@@ -61,9 +60,9 @@ import app.listeners.MainFifthClickListener;
 import app.listeners.MainFocusListener;
 import app.listeners.MainSearchListener;
 
-import app.utils.ShareHelper;
+import utils.PatternMatcher;
 
-public class MainActivity extends h_2 {
+public class MainActivity extends AppCompatActivity {
 
     public static MainActivity instance;
 
@@ -86,6 +85,10 @@ public class MainActivity extends h_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (AppInitializer.getBoolean("dark_mode", false)) {
+            setTheme(R.style.DarkTheme);
+        }
+        SettingsActivity.applyLanguage(this);
         setContentView(R.layout.activity_main);
         instance = this;
 
@@ -136,31 +139,28 @@ public class MainActivity extends h_2 {
         searchView.setOnQueryTextFocusChangeListener(new MainFocusListener(this));
 
         searchView.setOnQueryTextListener(new MainSearchListener(this));
-        AppPagerAdapter adapter = new AppPagerAdapter(p.a.k, new MainTabMap(this));
+        AppPagerAdapter adapter = new AppPagerAdapter(getSupportFragmentManager(), new MainTabMap(this));
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(2);
         TabLayout tabs = findViewById(R.id.tabs);
         tabs.setupWithViewPager(viewPager);
         tabs.setSelectedTabIndicatorHeight((int) (4 * getResources().getDisplayMetrics().density));
         tabs.setSelectedTabIndicatorColor(Color.WHITE);
-        tabs.g(0).a(R.drawable.briefcase_download);
-        tabs.g(1).a(R.drawable.application_cog);
-        tabs.g(2).a(R.drawable.shield_lock);
-        tabs.g(0).a.setColorFilter(e0.a_2.b(this, R.color.white), PorterDuff.Mode.SRC_IN);
-        tabs.g(1).a.setColorFilter(e0.a_2.b(this, R.color.basicDarkGrey), PorterDuff.Mode.SRC_IN);
-        tabs.g(2).a.setColorFilter(e0.a_2.b(this, R.color.basicDarkGrey), PorterDuff.Mode.SRC_IN);
+        tabs.getTabAt(0).setIcon(R.drawable.briefcase_download);
+        tabs.getTabAt(1).setIcon(R.drawable.application_cog);
+        tabs.getTabAt(2).setIcon(R.drawable.shield_lock);
+        tabs.getTabAt(0).getIcon().setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);
+        tabs.getTabAt(1).getIcon().setColorFilter(ContextCompat.getColor(this, R.color.basicDarkGrey), PorterDuff.Mode.SRC_IN);
+        tabs.getTabAt(2).getIcon().setColorFilter(ContextCompat.getColor(this, R.color.basicDarkGrey), PorterDuff.Mode.SRC_IN);
         tabs.setOnTabSelectedListener(new TabColorListener(this));
         MainPageChangeListener pageChangeListener = new MainPageChangeListener(this);
-        if (viewPager.a0 == null) {
-            viewPager.a0 = new ArrayList<>();
-        }
-        viewPager.a0.add(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         titleText = findViewById(R.id.title);
         ratingButton = findViewById(R.id.img_rating);
         shareButton = findViewById(R.id.img_share);
         emailButton = findViewById(R.id.img_send_email);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (e0.a_2.a(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS},123);
             }
         }
@@ -181,7 +181,7 @@ public class MainActivity extends h_2 {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShareHelper.shareText(MainActivity.this, getResources().getString(R.string.install_app) + " " + getResources().getString(R.string.app_name) + " https://play.google.com/store/apps/details?id=" + getPackageName());
+                PatternMatcher.shareText(MainActivity.this, getResources().getString(R.string.install_app) + " " + getResources().getString(R.string.app_name) + " https://play.google.com/store/apps/details?id=" + getPackageName());
             }
         });
         emailButton.setOnClickListener(new View.OnClickListener() {
@@ -221,7 +221,7 @@ public class MainActivity extends h_2 {
         if(AppInitializer.getBoolean("enable_app_lock_option", true)){
             Intent i = new Intent(this, AppLockerService.class);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                e0.a_2.e.a(this,i);
+                ContextCompat.startForegroundService(this,i);
             } else {
                 startService(i);
             }
@@ -251,7 +251,7 @@ public class MainActivity extends h_2 {
         }
     }
     public void hideSearch(View view){
-        searchView.r(true);
+        searchView.setIconified(true);
         YoYo.with(Techniques.FlipOutX)
                 .duration(200)
                 .onEnd(new YoYo.AnimatorCallback() {
@@ -320,7 +320,7 @@ public class MainActivity extends h_2 {
                 boolean noApps = lockedAppsFragment.apps.isEmpty();
                 lockedAppsFragment.emptyView.setVisibility(noApps?View.VISIBLE:View.GONE);
                 if(lockedAppsFragment.adapter!=null){
-                    lockedAppsFragment.adapter.d();
+                    lockedAppsFragment.adapter.notifyDataSetChanged();
                 }
             }else if(intentAction.equals("update_user_apps_fragment")){
                 userAppsFragment.refreshApps();
@@ -331,7 +331,7 @@ public class MainActivity extends h_2 {
                 boolean noApps = lockedAppsFragment.apps.isEmpty();
                 lockedAppsFragment.emptyView.setVisibility(noApps?View.VISIBLE:View.GONE);
                 if(lockedAppsFragment.adapter!=null){
-                    lockedAppsFragment.adapter.d();
+                    lockedAppsFragment.adapter.notifyDataSetChanged();
                 }
                 userAppsFragment.refreshApps();
                 systemAppsFragment.refreshApps();

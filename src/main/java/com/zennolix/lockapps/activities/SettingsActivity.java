@@ -1,9 +1,11 @@
 package com.zennolix.lockapps.activities;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -12,15 +14,13 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zennolix.lockapps.R;
 import com.google.android.material.chip.Chip;
-
-import base.BaseActivity;
-import base.NightModeDelegate;
 
 import java.util.Date;
 import java.util.Locale;
@@ -47,7 +47,7 @@ import utils.PatternMatcher;
  * Settings screen. Each row opens, toggles or persists one preference, and most wiring goes
  * through listener classes that get this activity.
  */
-public class SettingsActivity extends BaseActivity {
+public class SettingsActivity extends AppCompatActivity {
     public SwitchCompat darkModeSwitch, fakeIconSwitch;
     public Chip themeAutoChip;
     public ConstraintLayout themeLayout, languageLayout, upgradeLayout, rateUsLayout, shareAppLayout, reportLayout, moreAppsLayout, customizeUnlockLayout;
@@ -57,16 +57,20 @@ public class SettingsActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+
+        // The theme and language must be set before setContentView, or the views inflate with
+        // the defaults.
+        if (AppInitializer.getBoolean("dark_mode", false)) {
+            setTheme(R.style.DarkTheme);
+        }
+        applyLanguage(this);
+
         setContentView(R.layout.activity_settings);
 
         try {
-            // This only works if the delegate is a NightModeDelegate. Any other delegate throws
-            // here and night mode is skipped. The flag makes applyNightMode run once per delegate.
-            NightModeDelegate delegate = (NightModeDelegate) getDelegate();
-            if (!delegate.nightModeApplied) {
-                delegate.nightModeApplied = true;
-                delegate.applyNightMode(false);
-            }
+            // The toolbar stands in for the action bar. Without a support action bar the call
+            // throws here and is skipped.
+            getSupportActionBar().hide();
         } catch (Exception unused) {
         }
 
@@ -193,7 +197,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     public void openCustomizeUnlock(View view) {
-        throw null;
+        startActivity(new Intent(getApplicationContext(), ThemeSettingsActivity.class));
     }
 
     public void closeActivity(View view) {
@@ -266,6 +270,16 @@ public class SettingsActivity extends BaseActivity {
             return true;
         }
         return super.onOptionsItemSelected(menuItem);
+    }
+
+    // Applies the stored language code, when one is set, to the activity's resources.
+    public static void applyLanguage(Activity activity) {
+        String language = AppInitializer.getString("language");
+        if (language != null && !language.equals("")) {
+            Configuration configuration = activity.getResources().getConfiguration();
+            configuration.setLocale(new Locale(language));
+            activity.getResources().updateConfiguration(configuration, activity.getResources().getDisplayMetrics());
+        }
     }
 
     // Swaps the launcher entry between the splash screen and its disguised alias.

@@ -11,14 +11,13 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zennolix.lockapps.R;
-
-import base.BaseActivity;
 
 import app.listeners.FingerprintToggleListener;
 import app.listeners.NewAppInstalledToggleListener;
@@ -40,13 +39,13 @@ import ads.AdHelper;
 
 import prefs.AppInitializer;
 
-import utils.WorkerScheduler;
+import helpers.WorkerScheduler;
 
 /**
  * Security settings: unlock mode, its options, fingerprint, notifications, uninstall guard, app
  * lock and relock delay.
  */
-public class SettingsGlobalActivity extends BaseActivity {
+public class SettingsGlobalActivity extends AppCompatActivity {
     public String currentUnlockMode;
     public FrameLayout adViewContainer;
     public SwitchCompat enableAppLockSwitch, enableFingerprintSwitch, hidePatternSwitch, notificationNewAppSwitch, preventUninstallationSwitch, randomKeyboardSwitch;
@@ -64,6 +63,7 @@ public class SettingsGlobalActivity extends BaseActivity {
         if (AppInitializer.getBoolean("dark_mode", false)) {
             setTheme(R.style.DarkTheme);
         }
+        SettingsActivity.applyLanguage(this);
 
         setContentView(R.layout.activity_security_settings);
 
@@ -218,7 +218,7 @@ public class SettingsGlobalActivity extends BaseActivity {
 
         // Without fingerprint support the switch is hidden and the preference is forced off, so a
         // stored true can't outlast the hardware.
-        if (!WorkerScheduler.fingerprintHelper.isAvailable()) {
+        if (!WorkerScheduler.INSTANCE.isAvailable()) {
             enableFingerprintSwitch.setVisibility(View.GONE);
             AppInitializer.putBoolean("enable_fingerprint", false);
         }
