@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """The resource step: unpacks each AAR that Maven copied to target/aars (its classes into
-target/classes), rewrites the four aapt2-only forms that Debian's aapt rejects, links the app's
+target/classes) and each library served as a jar of sources (into target/generated-sources), rewrites the four aapt2-only forms that Debian's aapt rejects, links the app's
 resources with every library's through aapt (R.java for each package, and the resource apk), and
 writes the test_config.properties through which Robolectric finds them."""
 import glob, os, re, shutil, subprocess, sys, zipfile
@@ -52,6 +52,12 @@ for aar in sorted(glob.glob(os.path.join(target, "aars", "*.aar"))):
     manifest = open(os.path.join(out, "AndroidManifest.xml"), encoding="utf-8").read()
     packages.append(re.search(r'package="([^"]+)"', manifest).group(1))
     res_dirs.append(res)
+
+libraries = os.path.join(target, "generated-sources", "libraries")
+shutil.rmtree(libraries, ignore_errors=True)
+for jar in glob.glob(os.path.join(target, "source-jars", "*.jar")):
+    with zipfile.ZipFile(jar) as z:
+        z.extractall(libraries, [n for n in z.namelist() if n.endswith(".java")])
 
 gen = os.path.join(target, "generated-sources", "r")
 shutil.rmtree(gen, ignore_errors=True)
