@@ -12,18 +12,18 @@ import android.os.Build;
 import com.zennolix.lockapps.R;
 import com.google.android.material.button.MaterialButton;
 
-import ripple.CompatRippleDrawable;
-import ripple.RippleColors;
+import com.google.android.material.ripple.RippleDrawableCompat;
+import com.google.android.material.ripple.RippleUtils;
 
-import shape.ShapeBackground;
-import shape.ShapeModel;
-import shape.ShapeModelHolder;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 
-import theme.ThemeColors;
+import com.google.android.material.color.MaterialColors;
 
-import tint.DrawableTint;
+import androidx.core.graphics.drawable.DrawableCompat;
 
-import viewcompat.ViewHelper;
+import androidx.core.view.ViewCompat;
 
 /**
  * Keeps a MaterialButton's background settings and builds its background drawable. The layer
@@ -35,7 +35,7 @@ public final class MaterialButtonHelper {
   public static final boolean isApi21Only;
 
   public final MaterialButton button;
-  public ShapeModel shapeAppearanceModel;
+  public ShapeAppearanceModel shapeAppearanceModel;
 
   public int insetLeft;
   public int insetTop;
@@ -72,23 +72,23 @@ public final class MaterialButtonHelper {
 
   }
 
-  public MaterialButtonHelper(MaterialButton button, ShapeModel shapeAppearanceModel) {
+  public MaterialButtonHelper(MaterialButton button, ShapeAppearanceModel shapeAppearanceModel) {
     this.button = button;
     this.shapeAppearanceModel = shapeAppearanceModel;
   }
 
-  public final void setShapeAppearance(ShapeModel shapeAppearance) {
+  public final void setShapeAppearance(ShapeAppearanceModel shapeAppearance) {
     shapeAppearanceModel = shapeAppearance;
     // On API 21–22 without a custom background, the whole background is rebuilt instead of being
     // updated in place. Padding is saved before and restored after, because setting a background
     // can replace the view's padding.
     if (isApi21Only && !isBackgroundSet) {
-      int paddingStart = ViewHelper.PaddingImpl.getPaddingStart(button);
+      int paddingStart = ViewCompat.getPaddingStart(button);
       int paddingTop = button.getPaddingTop();
-      int paddingEnd = ViewHelper.PaddingImpl.getPaddingEnd(button);
+      int paddingEnd = ViewCompat.getPaddingEnd(button);
       int paddingBottom = button.getPaddingBottom();
       updateInternalBackground();
-      ViewHelper.PaddingImpl.setPaddingRelative(button, paddingStart, paddingTop, paddingEnd, paddingBottom);
+      ViewCompat.setPaddingRelative(button, paddingStart, paddingTop, paddingEnd, paddingBottom);
 
     } else {
       // Otherwise the new shape goes into the existing tinted layer, surface mask and ripple mask.
@@ -110,9 +110,9 @@ public final class MaterialButtonHelper {
    * and new inset 8 becomes 14.
    */
   public final void setInsets(int top, int bottom) {
-    int paddingStart = ViewHelper.PaddingImpl.getPaddingStart(button);
+    int paddingStart = ViewCompat.getPaddingStart(button);
     int paddingTop = button.getPaddingTop();
-    int paddingEnd = ViewHelper.PaddingImpl.getPaddingEnd(button);
+    int paddingEnd = ViewCompat.getPaddingEnd(button);
     int paddingBottom = button.getPaddingBottom();
 
     // Old insets are read before being overwritten, because the padding change uses the
@@ -126,7 +126,7 @@ public final class MaterialButtonHelper {
       updateInternalBackground();
     }
 
-    ViewHelper.PaddingImpl.setPaddingRelative(
+    ViewCompat.setPaddingRelative(
         button,
         paddingStart,
         paddingTop + top - oldTop,
@@ -142,48 +142,36 @@ public final class MaterialButtonHelper {
    * inside an InsetDrawable.
    */
   public final void updateInternalBackground() {
-    ShapeBackground mainLayer = new ShapeBackground(shapeAppearanceModel);
-    mainLayer.attachContext(button.getContext());
+    MaterialShapeDrawable mainLayer = new MaterialShapeDrawable(shapeAppearanceModel);
+    mainLayer.initializeElevationOverlay(button.getContext());
 
-    DrawableTint.setTintList(mainLayer, backgroundTint);
+    DrawableCompat.setTintList(mainLayer, backgroundTint);
     if (backgroundTintMode != null) {
-      DrawableTint.setTintMode(mainLayer, backgroundTintMode);
+      DrawableCompat.setTintMode(mainLayer, backgroundTintMode);
     }
 
-    mainLayer.state.strokeWidth = strokeWidth;
-    mainLayer.invalidateSelf();
-    ShapeBackground.State mainState = mainLayer.state;
     // Stroke colors are compared by reference. State is refreshed only when a different list
     // object is assigned.
-    if (mainState.strokeColor != strokeColor) {
-      mainState.strokeColor = strokeColor;
-      mainLayer.onStateChange(mainLayer.getState());
-    }
+    mainLayer.setStroke(strokeWidth, strokeColor);
 
-    ShapeBackground mask = new ShapeBackground(shapeAppearanceModel);
+    MaterialShapeDrawable mask = new MaterialShapeDrawable(shapeAppearanceModel);
     // The mask fill is transparent. Its stroke uses colorSurface only when useSurfaceColor is set.
     mask.setTint(Color.TRANSPARENT);
     int backgroundColor =
-        useSurfaceColor ? ThemeColors.resolveColor(button, R.attr.colorSurface) : Color.TRANSPARENT;
-    mask.state.strokeWidth = strokeWidth;
-    mask.invalidateSelf();
+        useSurfaceColor ? MaterialColors.getColor(button, R.attr.colorSurface) : Color.TRANSPARENT;
     ColorStateList maskStrokeColor = ColorStateList.valueOf(backgroundColor);
-    ShapeBackground.State maskState = mask.state;
-    if (maskState.strokeColor != maskStrokeColor) {
-      maskState.strokeColor = maskStrokeColor;
-      mask.onStateChange(mask.getState());
-    }
+    mask.setStroke(strokeWidth, maskStrokeColor);
 
     Drawable background;
     if (isLollipop) {
-      rippleMask = new ShapeBackground(
+      rippleMask = new MaterialShapeDrawable(
             shapeAppearanceModel);
       // -1 is opaque white, so the whole shape counts for the ripple mask.
-      DrawableTint.setTint(rippleMask, -1);
+      DrawableCompat.setTint(rippleMask, -1);
 
       RippleDrawable rippleDrawable =
           new RippleDrawable(
-              RippleColors.toRippleColor(rippleColor),
+              RippleUtils.sanitizeRippleDrawableColor(rippleColor),
               new InsetDrawable(new LayerDrawable(new Drawable[] {mask, mainLayer}),
                   insetLeft, insetTop, insetRight, insetBottom),
                   rippleMask);
@@ -191,20 +179,20 @@ public final class MaterialButtonHelper {
       layerDrawable = rippleDrawable;
 
     } else {
-      rippleMask = new CompatRippleDrawable(
+      rippleMask = new RippleDrawableCompat(
           shapeAppearanceModel);
-      DrawableTint.setTintList(rippleMask, RippleColors.toRippleColor(rippleColor));
+      DrawableCompat.setTintList(rippleMask, RippleUtils.sanitizeRippleDrawableColor(rippleColor));
 
       layerDrawable = new LayerDrawable(new Drawable[] {mask, mainLayer, rippleMask});
 
       background = new InsetDrawable(layerDrawable, insetLeft, insetTop, insetRight, insetBottom);
     }
 
-    button.setInternalBackground(background);
+    button.setBackground(background);
 
     // Elevation is applied after the new background is installed, to the main layer read back from
     // the new layerDrawable.
-    ShapeBackground representation = getBackgroundLayer(false);
+    MaterialShapeDrawable representation = getBackgroundLayer(false);
 
     if (representation != null) {
       representation.setElevation(elevation);
@@ -216,29 +204,17 @@ public final class MaterialButtonHelper {
    * mask is touched only when the main layer exists.
    */
   public final void updateStrokeTint() {
-    ShapeBackground mainLayer = getBackgroundLayer(false);
-    ShapeBackground mask = getBackgroundLayer(true);
+    MaterialShapeDrawable mainLayer = getBackgroundLayer(false);
+    MaterialShapeDrawable mask = getBackgroundLayer(true);
 
     if (mainLayer != null) {
-      mainLayer.state.strokeWidth = strokeWidth;
-      mainLayer.invalidateSelf();
-      ShapeBackground.State mainState = mainLayer.state;
-      if (mainState.strokeColor != strokeColor) {
-        mainState.strokeColor = strokeColor;
-        mainLayer.onStateChange(mainLayer.getState());
-      }
+      mainLayer.setStroke(strokeWidth, strokeColor);
 
       if (mask != null) {
         int backgroundColor =
-            useSurfaceColor ? ThemeColors.resolveColor(button, R.attr.colorSurface) : Color.TRANSPARENT;
-        mask.state.strokeWidth = strokeWidth;
-        mask.invalidateSelf();
+            useSurfaceColor ? MaterialColors.getColor(button, R.attr.colorSurface) : Color.TRANSPARENT;
         ColorStateList maskStrokeColor = ColorStateList.valueOf(backgroundColor);
-        ShapeBackground.State maskState = mask.state;
-        if (maskState.strokeColor != maskStrokeColor) {
-          maskState.strokeColor = maskStrokeColor;
-          mask.onStateChange(mask.getState());
-        }
+        mask.setStroke(strokeWidth, maskStrokeColor);
       }
     }
   }
@@ -251,9 +227,9 @@ public final class MaterialButtonHelper {
     if (this.rippleColor != rippleColor) {
       this.rippleColor = rippleColor;
       if (isLollipop && (button.getBackground() instanceof RippleDrawable)) {
-        ((RippleDrawable) button.getBackground()).setColor(RippleColors.toRippleColor(rippleColor));
-      } else if (!isLollipop && (button.getBackground() instanceof CompatRippleDrawable)) {
-        ((CompatRippleDrawable) button.getBackground()).setTintList(RippleColors.toRippleColor(rippleColor));
+        ((RippleDrawable) button.getBackground()).setColor(RippleUtils.sanitizeRippleDrawableColor(rippleColor));
+      } else if (!isLollipop && (button.getBackground() instanceof RippleDrawableCompat)) {
+        ((RippleDrawableCompat) button.getBackground()).setTintList(RippleUtils.sanitizeRippleDrawableColor(rippleColor));
       }
     }
   }
@@ -262,17 +238,17 @@ public final class MaterialButtonHelper {
    * With three layers (pre-Lollipop) the ripple mask is index 2. The RippleDrawable has content
    * plus mask, so its mask is index 1. Returns null with fewer than two layers.
    */
-  public final ShapeModelHolder getMaskDrawable() {
+  public final Shapeable getMaskDrawable() {
     if (layerDrawable != null && layerDrawable.getNumberOfLayers() > 1) {
       return layerDrawable.getNumberOfLayers() > 2
-          ? (ShapeModelHolder) layerDrawable.getDrawable(2)
-          : (ShapeModelHolder) layerDrawable.getDrawable(1);
+          ? (Shapeable) layerDrawable.getDrawable(2)
+          : (Shapeable) layerDrawable.getDrawable(1);
     } else {
       return null;
     }
   }
 
-  public final ShapeBackground getBackgroundLayer(
+  public final MaterialShapeDrawable getBackgroundLayer(
       boolean backgroundLayer) {
     // On Lollipop and later, the content LayerDrawable is unwrapped from the InsetDrawable at
     // ripple layer 0. Before that, layerDrawable already is the content.
@@ -283,7 +259,7 @@ public final class MaterialButtonHelper {
                   : layerDrawable);
 
       // layer 0 is the surface-colored mask, layer 1 the tinted background
-      return (ShapeBackground) backgroundDrawable.getDrawable(!backgroundLayer ? 1 : 0);
+      return (MaterialShapeDrawable) backgroundDrawable.getDrawable(!backgroundLayer ? 1 : 0);
     } else {
       return null;
     }

@@ -1,0 +1,10 @@
+package app.core;
+
+/** An immutable block of bytes, such as an encoded message. */
+public final class ByteBlock {
+    public final byte[] bytes;
+
+    public ByteBlock(byte[] bytes) {
+        this.bytes = bytes.clone();
+    }
+}

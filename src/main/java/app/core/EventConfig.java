@@ -1,0 +1,5 @@
+package app.core;
+
+/** Supplied to ServiceProviderFactory by a provider and handed to what it builds. */
+public interface EventConfig {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Extensions known while parsing a message. */
+public interface ExtensionLookup {
+}

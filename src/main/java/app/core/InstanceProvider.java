@@ -1,0 +1,6 @@
+package app.core;
+
+/** Hands out an instance of what it provides. */
+public interface InstanceProvider {
+    Object get();
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Read-only view of a message. */
+public interface ProtoMessageView {
+}

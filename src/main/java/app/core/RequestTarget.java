@@ -1,0 +1,5 @@
+package app.core;
+
+/** What a request is addressed to. */
+public interface RequestTarget {
+}

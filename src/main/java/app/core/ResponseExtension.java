@@ -1,0 +1,9 @@
+package app.core;
+
+public final class ResponseExtension {
+    public final Object content;
+
+    public ResponseExtension(Object content) {
+        this.content = content;
+    }
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Held by ConditionalTaskRunner for its owner. */
+public interface SettingsStore {
+}

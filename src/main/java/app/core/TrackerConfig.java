@@ -1,0 +1,5 @@
+package app.core;
+
+/** Settings a CacheStateTracker is made with. */
+public interface TrackerConfig {
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+public interface Supplier<T> {
+    T get();
+}

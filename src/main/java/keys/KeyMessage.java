@@ -1,0 +1,5 @@
+package keys;
+
+/** A key's message, as key handlers take it. */
+public interface KeyMessage {
+}
