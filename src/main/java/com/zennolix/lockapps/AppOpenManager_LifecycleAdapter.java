@@ -2,9 +2,8 @@ package com.zennolix.lockapps;
 
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MethodCallsLogger;
-
-import java.util.Map;
 
 /**
  * Routes lifecycle events to AppOpenManager; only ON_START is handled.
@@ -17,7 +16,7 @@ public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
   }
 
   @Override
-  public final void a(Lifecycle.Event event,
+  public final void callMethods(LifecycleOwner owner, Lifecycle.Event event,
         boolean onAny, MethodCallsLogger logger) {
     boolean hasLogger = logger != null;
     // Nothing listens for ON_ANY, so that pass returns at once.
@@ -27,13 +26,9 @@ public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
     if (event == Lifecycle.Event.ON_START) {
       if (hasLogger) {
         // remember the call so onStart runs only once per event
-        Integer calls = (Integer) ((Map) logger.i).get("onStart");
-        int callMask = calls != null ? calls : 0;
-        // Bit 1 marks onStart. A missing entry reads as 0 and is stored as 1, so a second call
-        // with the same logger returns.
-        boolean alreadyCalled = (callMask & 1) != 0;
-        ((Map) logger.i).put("onStart", callMask | 1);
-        if (alreadyCalled) {
+        // The logger approves onStart (type 1) once, so a second call with the same logger
+        // returns.
+        if (!logger.approveCall("onStart", 1)) {
           return;
         }
       }

@@ -7,10 +7,10 @@ import ads.AdHelper;
 
 import device.DeviceInfo;
 
-import startup.AppInitializer;
+import prefs.AppInitializer;
 
 import apps.InstalledApps;
-import apps.WorkerScheduler;
+import helpers.WorkerScheduler;
 
 public class MyApplication  extends Application {
 
