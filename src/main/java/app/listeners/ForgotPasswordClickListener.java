@@ -5,7 +5,7 @@ import android.view.View;
 import com.zennolix.lockapps.activities.ForgetPasswordActivity;
 
 /**
- * Forwards clicks to _lambda$initListeners$0$ForgotPasswordActivity on the held activity.
+ * Forwards clicks to ForgetPasswordActivity.onDoneClick on the held activity.
  */
 public final class ForgotPasswordClickListener implements View.OnClickListener {
     public final ForgetPasswordActivity activity;
@@ -16,6 +16,6 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        activity._lambda$initListeners$0$ForgotPasswordActivity(v);
+        activity.onDoneClick(v);
     }
 }

@@ -20,10 +20,10 @@ public final class OverlayAdClickListener implements View.OnClickListener {
             Intent intent = new Intent(this.activity.getApplicationContext(), ThemeSettingsActivity.class);
             // ISADS is set on both paths so ThemeSettingsActivity gets the flag either way.
             intent.putExtra("ISADS", true);
-            androidx.activity.result.f_2 launcher = this.activity.resultLauncher;
+            androidx.activity.result.ActivityResultLauncher<Intent> launcher = this.activity.resultLauncher;
             // Uses resultLauncher when present; otherwise falls back to a plain startActivity.
             if (launcher != null) {
-                launcher.r(intent);
+                launcher.launch(intent);
                 return;
             }
             Intent intent2 = new Intent(this.activity.getApplicationContext(), ThemeSettingsActivity.class);

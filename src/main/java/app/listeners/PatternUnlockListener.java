@@ -17,26 +17,26 @@ public final class PatternUnlockListener implements patternlock.PatternListener 
     }
     
     @Override
-    public final void onPatternStarted() {
+    public final void onStarted() {
     }
     
     @Override
-    public final void onPatternReset() {
-        // Both reset and clear put back the default prompt, replacing any wrong-pattern message.
+    public final void onProgress() {
+        // Both progress and clear put back the default prompt, replacing any wrong-pattern message.
         lockActivity.hintText.setText(R.string.draw_pattern_to_unlock);
     }
     
     @Override
-    public final void onPatternCleared() {
+    public final void onCleared() {
         lockActivity.hintText.setText(R.string.draw_pattern_to_unlock);
     }
     
     @Override
-    public final void onPatternCompleted(java.util.ArrayList pattern) {
+    public final void onPatternComplete(java.util.ArrayList pattern) {
         com.zennolix.lockapps.activities.OverlayValidationView activity = lockActivity;
-        json.JsonConverterBuilder builder = new json.JsonConverterBuilder();
-        builder.lenient = true;
-        json.JsonConverter converter = builder.create();
+        com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+        builder.setLenient();
+        com.google.gson.Gson converter = builder.create();
         java.lang.String patternJson = prefs.AppInitializer.getString("pattern_key");
         
         // The stored pattern is read again on every attempt. An empty string gives an empty list,
@@ -45,9 +45,9 @@ public final class PatternUnlockListener implements patternlock.PatternListener 
         // A single-cell pattern, or no stored pattern, is ignored: nothing unlocks and no
         // wrong-attempt handling runs.
         if (pattern.size() > 1 && !lockActivity.patternListeners.isEmpty()) {
-            if (utils.PatternMatcher.matches(lockActivity.patternListeners, pattern)) {
+            if (utils.PatternMatcher.isSame(lockActivity.patternListeners, pattern)) {
                 lockActivity.patternLockView.setViewMode(0);
-                activity.overlayClickListener.onUnlocked();
+                activity.overlayClickListener.onValidated();
                 activity.fingerprintController.stop();
                 activity.photoHelper.release();
             } else {

@@ -19,7 +19,7 @@ public final class PermissionContinueClickListener implements View.OnClickListen
         // Full opacity marks the button as enabled; otherwise a toast asks for all permissions.
         // From API 33, notification permission is requested first, with code 123.
         if (view.getAlpha() == 1.0) {
-            if (Build.VERSION.SDK_INT < 33 || compat.CompatHelper.checkSelfPermission(activity.getApplicationContext(), "android.permission.POST_NOTIFICATIONS") == 0) {
+            if (Build.VERSION.SDK_INT < 33 || androidx.core.content.ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.POST_NOTIFICATIONS") == 0) {
                 activity.proceedToNextStep();
             } else {
                 activity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 123);

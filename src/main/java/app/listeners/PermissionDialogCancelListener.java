@@ -17,6 +17,6 @@ public final class PermissionDialogCancelListener implements DialogInterface.OnC
     
     @Override
     public final void onCancel(DialogInterface dialog) {
-        activity.autoStartSwitch.setChecked(utils.OverlayPermission.isAutoStartEnabled());
+        activity.autoStartSwitch.setChecked(utils.OverlayPermission.isAutoStartEnabled(activity));
     }
 }

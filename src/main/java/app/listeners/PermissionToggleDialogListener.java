@@ -17,7 +17,7 @@ public final class PermissionToggleDialogListener implements CompoundButton.OnCh
         PermissionsActivity permissionsActivity = activity;
         // When the switch is turned on without auto-start, the permission dialog is shown.
         // Cancelling it resyncs the switch through PermissionDialogCancelListener.
-        if (isChecked && !utils.OverlayPermission.isAutoStartEnabled()) {
+        if (isChecked && !utils.OverlayPermission.isAutoStartEnabled(permissionsActivity)) {
             Dialog dialog = new dialogs.PermissionDialog(permissionsActivity);
             dialog.setOnCancelListener(new PermissionDialogCancelListener(permissionsActivity));
             dialog.show();

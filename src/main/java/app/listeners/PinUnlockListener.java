@@ -13,18 +13,18 @@ public final class PinUnlockListener implements pinlock.PinListener {
     }
     
     @Override
-    public final void onPinChanged(String pin) {
+    public final void onPinChange(String pin) {
         lockActivity.pinText.setText(pin);
         lockActivity.hintText.setText(R.string.enter_pin_to_unlock);
     }
     
     @Override
-    public final void onPinCleared() {
+    public final void onEmpty() {
         lockActivity.pinText.setText("");
     }
     
     @Override
-    public final void onPinCompleted(String pin) {
+    public final void onComplete(String pin) {
         lockActivity.pinText.setText(pin);
         // The stored PIN is read on every attempt, so a PIN changed elsewhere takes effect
         // immediately.
@@ -32,14 +32,14 @@ public final class PinUnlockListener implements pinlock.PinListener {
         
         if (lockActivity.unlockKey.equals(pin)) {
             com.zennolix.lockapps.activities.OverlayValidationView activity = lockActivity;
-            activity.overlayClickListener.onUnlocked();
+            activity.overlayClickListener.onValidated();
             activity.fingerprintController.stop();
             activity.photoHelper.release();
         } else {
             // On a mismatch, the pad and the text are cleared before the shake, so the next
             // attempt starts empty. Then capturePhotoIfEnabled runs.
             lockActivity.hintText.setText(R.string.pin_does_not_match);
-            lockActivity.pinLockView.reset();
+            lockActivity.pinLockView.resetPin();
             lockActivity.pinText.setText("");
             com.daimajia.androidanimations.library.YoYo.with(com.daimajia.androidanimations.library.Techniques.Shake).duration(600L).playOn(lockActivity.pinLockView);
             lockActivity.capturePhotoIfEnabled();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zennolix.lockapps.activities.CreateSecurityQuestionsActivity;
 
 /**
- * Forwards clicks to _lambda$initListeners$0$CreateSecurityQuestionsActivity, where all the
+ * Forwards clicks to CreateSecurityQuestionsActivity.onDoneClick, where all the
  * handling lives.
  */
 public final class SecurityQuestionsFirstClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ public final class SecurityQuestionsFirstClickListener implements View.OnClickLi
     
     @Override
     public final void onClick(View v) {
-        activity._lambda$initListeners$0$CreateSecurityQuestionsActivity(v);
+        activity.onDoneClick(v);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zennolix.lockapps.activities.CreateSecurityQuestionsActivity;
 
 /**
- * Forwards clicks to _lambda$initListeners$2$CreateSecurityQuestionsActivity, where all the
+ * Forwards clicks to CreateSecurityQuestionsActivity.onSkipClick, where all the
  * handling lives.
  */
 public final class SecurityQuestionsSecondClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ public final class SecurityQuestionsSecondClickListener implements View.OnClickL
     
     @Override
     public final void onClick(View v) {
-        activity._lambda$initListeners$2$CreateSecurityQuestionsActivity(v);
+        activity.onSkipClick(v);
     }
 }

@@ -21,7 +21,7 @@ public final class UsageAccessToggleListener implements CompoundButton.OnChecked
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         PermissionsActivity permissionsActivity = activity;
-        if (isChecked && !utils.OverlayPermission.hasUsageAccess(permissionsActivity)) {
+        if (isChecked && !utils.OverlayPermission.hasUsageStatsPermission(permissionsActivity)) {
             Intent intent;
             // From API 30 the intent names this package so that its entry can open directly. If
             // that launch throws, the general usage-access list opens instead.

@@ -9,14 +9,13 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
 import com.zennolix.lockapps.R;
 
-import base.BaseActivity;
-
-import util.OverlayPermission;
+import utils.OverlayPermission;
 
 import app.listeners.SecurityQuestionsTextWatcher;
 import app.listeners.SecurityQuestionsFirstClickListener;
@@ -28,7 +27,7 @@ import prefs.AppInitializer;
  * Collects a security question index and its answer, and stores both through AppInitializer under
  * "security_question" and "security_answer".
  */
-public class CreateSecurityQuestionsActivity extends BaseActivity {
+public class CreateSecurityQuestionsActivity extends AppCompatActivity {
 
     public CardView doneButton,skipButton;
     public Spinner questionsSpinner;
@@ -74,7 +73,7 @@ public class CreateSecurityQuestionsActivity extends BaseActivity {
         if (shouldOpenMain) {
             Intent intent = new Intent(this, MainActivity.class);
             // Without overlay permission, PermissionsActivity opens instead of MainActivity.
-            if (!OverlayPermission.isGranted(this))
+            if (!OverlayPermission.canDrawOverlays(this))
                 intent = new Intent(this, PermissionsActivity.class);
             startActivity(intent);
         }
@@ -82,14 +81,10 @@ public class CreateSecurityQuestionsActivity extends BaseActivity {
     }
 
     public void onSkipClick(View view) {
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-        AlertController.b_2 alertParams = builder.a;
-        alertParams.e = null;
-        alertParams.g = getString(R.string.security_question_skip_message);
-        alertParams = builder.a;
-        alertParams.j = alertParams.a.getText(R.string.no);
-        alertParams = builder.a;
-        alertParams.k = null;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(null);
+        builder.setMessage(getString(R.string.security_question_skip_message));
+        builder.setNegativeButton(builder.getContext().getText(R.string.no), null);
         DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
@@ -97,12 +92,10 @@ public class CreateSecurityQuestionsActivity extends BaseActivity {
             }
         };
 
-        alertParams.h = alertParams.a.getText(R.string.yes);
-        alertParams = builder.a;
-        alertParams.i = yesListener;
-        alertParams.c = R.drawable.warning_icon;
+        builder.setPositiveButton(builder.getContext().getText(R.string.yes), yesListener);
+        builder.setIcon(R.drawable.warning_icon);
 
-        builder.a().show();
+        builder.create().show();
     }
 
     private void onYesDialog() {
@@ -110,7 +103,7 @@ public class CreateSecurityQuestionsActivity extends BaseActivity {
         // Unlike onDoneClick, this path opens the next screen regardless of shouldOpenMain.
         AppInitializer.putString("security_answer","skip");
         Intent intent = new Intent(this, MainActivity.class);
-        if (!OverlayPermission.isGranted(this))
+        if (!OverlayPermission.canDrawOverlays(this))
             intent = new Intent(this, PermissionsActivity.class);
         startActivity(intent);
         finish();

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.zennolix.lockapps.R;
 
-import util.WorkerScheduler;
+import helpers.WorkerScheduler;
 
 /**
  * Host screen that starts WorkerScheduler and stays open until a "finish_finger_print_activity"
@@ -27,7 +27,7 @@ public class FingerprintInitialActivity extends Activity {
         setContentView(R.layout.activity_overlay);
         // Without a callback the activity closes at once and receiver stays null, which onDestroy
         // checks before unregistering.
-        if (WorkerScheduler.instance.callback == null) {
+        if (WorkerScheduler.INSTANCE.authCallback == null) {
             finish();
             return;
         }
@@ -38,7 +38,7 @@ public class FingerprintInitialActivity extends Activity {
         registerReceiver(receiver, filter);
         // Started only after the receiver is registered, so a finish broadcast sent once work
         // begins is not missed.
-        WorkerScheduler.instance.start();
+        WorkerScheduler.INSTANCE.startListening();
     }
 
     public final class FingerprintReceiver extends BroadcastReceiver {

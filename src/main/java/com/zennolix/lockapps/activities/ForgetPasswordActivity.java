@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import com.zennolix.lockapps.R;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.ForgotPasswordClickListener;
 
@@ -24,7 +24,7 @@ import java.util.Arrays;
  * Shows the stored security question. A matching answer opens NewCreatePatternActivity to set a
  * new lock.
  */
-public class ForgetPasswordActivity extends BaseActivity {
+public class ForgetPasswordActivity extends AppCompatActivity {
 
     public CardView doneButton;
     public EditText answerField;

@@ -8,25 +8,24 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
-import b7.j_2;
+import com.google.gson.GsonBuilder;
 
 import com.andrognito.patternlockview.PatternLockView;
 import com.andrognito.pinlockview.PinLockView;
 import com.zennolix.lockapps.R;
 
-import f.h_2;
-import f.x_2;
-
 import java.util.ArrayList;
 
-import app.core.AppInitializer;
+import prefs.AppInitializer;
 
 import app.listeners.PatternCallbackListener;
 import app.listeners.PinCallbackListener;
 
-public class NewCreatePatternActivity extends h_2 {
+public class NewCreatePatternActivity extends AppCompatActivity {
     public String pinInput = "";
     public PatternLockView patternLockView;
     public PinLockView pinLockView;
@@ -44,11 +43,7 @@ public class NewCreatePatternActivity extends h_2 {
         setContentView(R.layout.activity_create_new_pattern);
         Window window = getWindow();
         try {
-            x_2 delegate = (x_2)r();
-            if (!delegate.q) {
-                delegate.q = true;
-                delegate.g(false);
-            }
+            getSupportActionBar().hide();
         }catch (Exception e){}
         backgroundLayout = findViewById(R.id.cstr_background);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -62,7 +57,7 @@ public class NewCreatePatternActivity extends h_2 {
                 window.setStatusBarColor(color);
                 backgroundLayout.setBackgroundColor(color);
             }else{
-                window.setStatusBarColor(e0.a_2.b(this, R.color.colorPrimary));
+                window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
             }
         }
         patternLockView = findViewById(R.id.patternLockView);
@@ -81,7 +76,7 @@ public class NewCreatePatternActivity extends h_2 {
             patternLockView.setVisibility(View.GONE);
             pinLayout.setVisibility(View.VISIBLE);
         }
-        patternLockView.x.add(new PatternCallbackListener(this));
+        patternLockView.addPatternLockListener(new PatternCallbackListener(this));
         pinLockView.setPinLockListener(new PinCallbackListener(this));
     }
     public final void saveCredential(String verifyType){
@@ -90,7 +85,7 @@ public class NewCreatePatternActivity extends h_2 {
         if(verifyType.equals("pin_code_key")){
             AppInitializer.putString("pin_code_key", pinInput);
         }else{
-            String json = new j_2().a().f(pattern);
+            String json = new GsonBuilder().create().toJson(pattern);
             passwordType = "pattern_key";
             AppInitializer.putString("pattern_key", json);
         }

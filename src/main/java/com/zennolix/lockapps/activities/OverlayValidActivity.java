@@ -8,27 +8,30 @@ import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import androidx.activity.result.f_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.zennolix.lockapps.R;
 
-import f.h_2;
-
-import app.core.AppInitializer;
+import prefs.AppInitializer;
 
 import app.listeners.OverlayAdClickListener;
 
-import app.utils.AppInfo;
-import app.utils.InstalledApps;
+import apps.AppInfo;
+import apps.InstalledApps;
 
-public class OverlayValidActivity extends h_2 {
+public class OverlayValidActivity extends AppCompatActivity {
 
     public Window window;
     public OverlayValidationView overlayView;
     public FrameLayout overlayContainer;
     public FrameLayout dismissArea;
     public String overlayIconName = null;
-    public f_2 resultLauncher;
+    public ActivityResultLauncher<Intent> resultLauncher;
     public boolean shouldOpenMain = false;
 
     @Override
@@ -37,13 +40,13 @@ public class OverlayValidActivity extends h_2 {
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         setContentView(R.layout.activity_overlay);
         //Support result view settings screen
-        d.c_2 contract = new d.c_2();
-        androidx.activity.result.c_2 callback = new androidx.activity.result.c_2() {
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+        ActivityResultCallback<ActivityResult> callback = new ActivityResultCallback<ActivityResult>() {
             @Override
-            public void a(Object result) {
-                androidx.activity.result.b_2 res = (androidx.activity.result.b_2) result;
-                if(res.h == -1){
-                    Intent data = res.i;
+            public void onActivityResult(ActivityResult result) {
+                ActivityResult res = result;
+                if(res.getResultCode() == -1){
+                    Intent data = res.getData();
                     if(data!=null){
                         boolean isSettings = data.getExtras().getBoolean("ISSETTING", false);
                         if(isSettings){
@@ -54,17 +57,16 @@ public class OverlayValidActivity extends h_2 {
                                 } else if (themeName.equals("picture_bg_unlock_theme")) {
                                     window.setStatusBarColor(AppInitializer.getInt("color_bg_unlock_theme"));
                                 } else {
-                                    window.setStatusBarColor(e0.a_2.b(getApplicationContext(), R.color.colorPrimary));
+                                    window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
                                 }
                             }
-                            overlayView.applyTheme();
+                            overlayView.refreshUnlockMode();
                         }
                     }
                 }
             }
         };
-        resultLauncher = o_2.c("activity_rq#" + n.getAndIncrement(),
-                this, contract, callback);
+        resultLauncher = registerForActivityResult(contract, callback);
         window = getWindow();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             String themeName = AppInitializer.getString("current_unlock_theme");
@@ -73,7 +75,7 @@ public class OverlayValidActivity extends h_2 {
             } else if (themeName.equals("picture_bg_unlock_theme")) {
                 window.setStatusBarColor(AppInitializer.getInt("color_bg_unlock_theme"));
             } else {
-                window.setStatusBarColor(e0.a_2.b(this, R.color.colorPrimary));
+                window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
             }
         }
         shouldOpenMain = getIntent().getBooleanExtra("should_main_activity_key",false);
@@ -83,18 +85,18 @@ public class OverlayValidActivity extends h_2 {
         dismissArea = overlayView.findViewById(R.id.frameLayout);
         dismissArea.setVisibility(View.VISIBLE);
         dismissArea.setOnClickListener(new OverlayAdClickListener(this));
-        overlayView.applyTheme();
+        overlayView.refreshUnlockMode();
         //Check security token is declared or not
         if(!AppInitializer.getString("security_answer").isEmpty() && shouldOpenMain){
             if (!AppInitializer.getString("security_answer").isEmpty()
                     && !AppInitializer.getString("security_answer").equals("skip")) {
-                overlayView.forgotPasswordButton.setVisibility(View.VISIBLE);
+                overlayView.forgotPassword.setVisibility(View.VISIBLE);
             }
         }
         //Find the locked app from the list
         if (overlayIconName != null) {
             if(overlayIconName.equals("uninstall")){
-                overlayView.setAppIcon(e0.a_2.c(this, R.drawable.key_setting_icon));
+                overlayView.setAppIcon(ContextCompat.getDrawable(this, R.drawable.key_setting_icon));
             }else{
                 for (AppInfo app : InstalledApps.apps) {
                     if (app.packageName.equals(overlayIconName)) {

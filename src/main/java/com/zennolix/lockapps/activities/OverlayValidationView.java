@@ -37,9 +37,9 @@ import app.listeners.PatternUnlockListener;
 import app.listeners.PinUnlockListener;
 
 import prefs.AppInitializer;
-import compat.CompatHelper;
+import androidx.core.content.ContextCompat;
 
-import widgets.ImageTintHelper;
+import androidx.core.widget.ImageViewCompat;
 
 import helpers.PhotoCaptureTask;
 import helpers.PhotoHelper;
@@ -67,7 +67,7 @@ public final class OverlayValidationView extends ConstraintLayout {
     public LinearLayout pinLayout;
 
     public PatternLockView patternLockView;
-    public List<PatternLockView.a_2> patternListeners;
+    public List<PatternLockView.Dot> patternListeners;
     public String unlockKey;
     public PinLockView pinLockView;
 
@@ -96,7 +96,7 @@ public final class OverlayValidationView extends ConstraintLayout {
         // Needs the views looked up above, and runs before the unlock listeners are attached.
         refreshUnlockMode();
 
-        patternLockView.x.add(new PatternUnlockListener(this));
+        patternLockView.addPatternLockListener(new PatternUnlockListener(this));
         pinLockView.setPinLockListener(new PinUnlockListener(this));
         forgotPassword.setOnClickListener(new ForgetPasswordNavigationListener(this));
     }
@@ -125,15 +125,15 @@ public final class OverlayValidationView extends ConstraintLayout {
             themeLayout.setBackground(new BitmapDrawable(getResources(), bp));
 
         } else {
-            themeLayout.setBackgroundDrawable(CompatHelper.getDrawable(context, R.drawable.bg_gradient_main));
+            themeLayout.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_gradient_main));
         }
 
         unlockMode = AppInitializer.getString("current_unlock_mode");
 
         // Clears any partial pattern and PIN entry so a mode switch starts empty.
-        patternLockView.j();
+        patternLockView.clearPattern();
 
-        pinLockView.f0();
+        pinLockView.resetPin();
         pinText.setText("");
 
         hintText.setVisibility(View.VISIBLE);
@@ -153,7 +153,7 @@ public final class OverlayValidationView extends ConstraintLayout {
 
             if (AppInitializer.getBoolean("random_keyboard", false)) {
                 // Shuffle Keys
-                int[] keys = PinLockView.a1;
+                int[] keys = PinLockView.DEFAULT_KEY_SET;
                 Random random = new Random();
                 random.nextInt();
                 // Fisher–Yates over the ten keys. At i = 0 any of the 10 positions can be picked;
@@ -164,14 +164,7 @@ public final class OverlayValidationView extends ConstraintLayout {
                     keys[i] = keys[swapIndex];
                     keys[swapIndex] = temp;
                 }
-                pinLockView.X0 = keys;
-                com.andrognito.pinlockview.a_2 keyAdapter = pinLockView.U0;
-                // The adapter can be null before the view has set it up. In that case only the key
-                // array is updated.
-                if (keyAdapter != null) {
-                    keyAdapter.g = com.andrognito.pinlockview.a_2.g(keys);
-                    keyAdapter.d();
-                }
+                pinLockView.setCustomKeySet(keys);
             } else {
                 // Fixed layout: 1 to 9, then 0.
                 pinLockView.setCustomKeySet(new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 0});
@@ -205,7 +198,7 @@ public final class OverlayValidationView extends ConstraintLayout {
         fingerprintIcon.setVisibility(GONE);
         if (AppInitializer.getBoolean("enable_fingerprint", false) && Build.VERSION.SDK_INT >= 23) {
             fingerprintIcon.setVisibility(VISIBLE);
-            fingerprintIcon.setColorFilter(CompatHelper.getColor(context, R.color.white));
+            fingerprintIcon.setColorFilter(ContextCompat.getColor(context, R.color.white));
             fingerprintIcon.setAlpha(1f);
 
             // Installed before either branch below, so both the initial activity and
@@ -214,18 +207,18 @@ public final class OverlayValidationView extends ConstraintLayout {
                 @Override
                 public void onAuthenticationError(int errorCode, CharSequence errString) {
                     Log.d("111onAuthError", "code: " + errorCode + ", message: " + errString.toString());
-                    fingerprintIcon.setColorFilter(CompatHelper.getColor(context, R.color.basicGrey));
+                    fingerprintIcon.setColorFilter(ContextCompat.getColor(context, R.color.basicGrey));
                     fingerprintIcon.setAlpha(0.7f);
                 }
 
                 @Override
                 public void onAuthenticationHelp(int helpCode, CharSequence helpString) {
                     Log.d("111onAuthHelp", "code: " + helpCode + ", message: " + helpString.toString());
-                    fingerprintIcon.setColorFilter(CompatHelper.getColor(context, R.color.red));
+                    fingerprintIcon.setColorFilter(ContextCompat.getColor(context, R.color.red));
                     YoYo.with(Techniques.Flash).onEnd(new YoYo.AnimatorCallback() {
                         @Override
                         public void call(Animator animator) {
-                            fingerprintIcon.setColorFilter(CompatHelper.getColor(context, R.color.white));
+                            fingerprintIcon.setColorFilter(ContextCompat.getColor(context, R.color.white));
                         }
                     }).duration(400).playOn(fingerprintIcon);
                 }
@@ -233,7 +226,7 @@ public final class OverlayValidationView extends ConstraintLayout {
                 @Override
                 public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
                     Log.d("111onAuthSucceeded", "code: " + result.toString());
-                    fingerprintIcon.setColorFilter(CompatHelper.getColor(context, R.color.green));
+                    fingerprintIcon.setColorFilter(ContextCompat.getColor(context, R.color.green));
                     // Validates first, then releases the scanner and the camera helper.
                     overlayClickListener.onValidated();
                     fingerprintController.release();
@@ -243,11 +236,11 @@ public final class OverlayValidationView extends ConstraintLayout {
                 @Override
                 public void onAuthenticationFailed() {
                     Log.d("111onAuthFailed", "failed");
-                    fingerprintIcon.setColorFilter(CompatHelper.getColor(context, R.color.red));
+                    fingerprintIcon.setColorFilter(ContextCompat.getColor(context, R.color.red));
                     YoYo.with(Techniques.Swing).onEnd(new YoYo.AnimatorCallback() {
                         @Override
                         public void call(Animator animator) {
-                            fingerprintIcon.setColorFilter(CompatHelper.getColor(context, R.color.white));
+                            fingerprintIcon.setColorFilter(ContextCompat.getColor(context, R.color.white));
                         }
                     }).duration(400).playOn(fingerprintIcon);
                     // Each rejected fingerprint can trigger an intruder photo.
@@ -280,7 +273,7 @@ public final class OverlayValidationView extends ConstraintLayout {
 
     public void setAppIcon(Drawable icon) {
         // Clearing the tint lets the app icon show its own colors.
-        ImageTintHelper.setTintList(appIcon, null);
+        ImageViewCompat.setImageTintList(appIcon, null);
         appIcon.setImageDrawable(icon);
     }
 

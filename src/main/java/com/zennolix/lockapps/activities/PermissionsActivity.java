@@ -6,15 +6,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zennolix.lockapps.R;
 
-import f.h_2;
-
-import app.core.AppInitializer;
+import prefs.AppInitializer;
 
 import app.listeners.UsageAccessToggleListener;
 import app.listeners.OverlayPermissionToggleListener;
@@ -22,9 +21,9 @@ import app.listeners.PermissionToggleDialogListener;
 import app.listeners.BatteryOptimizationToggleListener;
 import app.listeners.PermissionContinueClickListener;
 
-import app.utils.OverlayPermission;
+import utils.OverlayPermission;
 
-public class PermissionsActivity extends h_2 {
+public class PermissionsActivity extends AppCompatActivity {
 
     public SwitchCompat usageSwitch, overlaySwitch, autoStartSwitch, batteryOptimizationSwitch;
     public CardView nextButton;
@@ -42,7 +41,7 @@ public class PermissionsActivity extends h_2 {
         autoStartSwitch = findViewById(R.id.autoStartPermissionSwitch);
         batteryOptimizationSwitch = findViewById(R.id.batteryOptimizationSwitch);
         autostartLayout = findViewById(R.id.autostartPermissionLayout);
-        if (!OverlayPermission.isAutoStartEnabled()) {
+        if (!OverlayPermission.isAutoStartEnabled(this)) {
             autostartLayout.setVisibility(View.VISIBLE);
         }
         //set toggle switch callback listeners
@@ -82,7 +81,7 @@ public class PermissionsActivity extends h_2 {
         //Update Toggle View when come to this activity
         usageSwitch.setChecked(OverlayPermission.hasUsageStatsPermission(this));
         overlaySwitch.setChecked(OverlayPermission.canDrawOverlays(this));
-        autoStartSwitch.setChecked(OverlayPermission.isAutoStartEnabled());
+        autoStartSwitch.setChecked(OverlayPermission.isAutoStartEnabled(this));
         batteryOptimizationSwitch.setChecked(OverlayPermission.isIgnoringBatteryOptimizations(this));
         updateNextButton();
     }

@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import com.zennolix.lockapps.R;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import prefs.AppInitializer;
 
@@ -16,7 +16,7 @@ import utils.OverlayPermission;
  * Launcher entry. It picks the first screen from the overlay permission and whether an unlock
  * secret is saved.
  */
-public class SplashActivity extends BaseActivity {
+public class SplashActivity extends AppCompatActivity {
     public boolean hasSavedUnlock;
 
     public SplashActivity() {
@@ -54,7 +54,7 @@ public class SplashActivity extends BaseActivity {
 
             // Without overlay permission the permissions screen always opens. With it, a saved
             // secret leads to OverlayValidActivity, otherwise to PIN creation (type 2).
-            if (OverlayPermission.hasPermission(this.splashActivity)) {
+            if (OverlayPermission.canDrawOverlays(this.splashActivity)) {
                 if (this.splashActivity.hasSavedUnlock) {
                     in = new Intent(this.splashActivity, OverlayValidActivity.class);
                 } else {
