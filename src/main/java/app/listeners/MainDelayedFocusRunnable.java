@@ -5,7 +5,7 @@ import android.view.View;
 import com.zennolix.lockapps.activities.MainActivity;
 
 /**
- * Holds the activity and view until run, then calls _lambda$null$6$MainActivity with that view.
+ * Holds the activity and view until run, then calls showKeyboard with that view.
  */
 public final class MainDelayedFocusRunnable implements Runnable {
     public final MainActivity activity;
@@ -19,6 +19,6 @@ public final class MainDelayedFocusRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity._lambda$null$6$MainActivity(this.view);
+        this.activity.showKeyboard(this.view);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zennolix.lockapps.activities.MainActivity;
 
 /**
- * Passes each click, with its view, to _lambda$initListeners$0$MainActivity on the bound activity.
+ * Passes each click, with its view, to openSettings on the bound activity.
  */
 public final class MainInitClickListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -16,6 +16,6 @@ public final class MainInitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity._lambda$initListeners$0$MainActivity(view);
+        this.activity.openSettings(view);
     }
 }

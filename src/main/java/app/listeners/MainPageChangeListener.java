@@ -5,14 +5,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.zennolix.lockapps.activities.MainActivity;
 
 /**
- * Both b and c call searchView.r(true) and hide notFoundText every time they run.
+ * Both onPageSelected and onPageScrolled call searchView.setIconified(true) and hide notFoundText every time they run.
  */
-public final class MainPageChangeListener implements ViewPager.i_2 {
+public final class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 
     public final MainActivity activity;
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     public MainPageChangeListener(MainActivity mainActivity) {
@@ -20,9 +20,9 @@ public final class MainPageChangeListener implements ViewPager.i_2 {
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         MainActivity mainActivity = this.activity;
-        mainActivity.searchView.r(true);
+        mainActivity.searchView.setIconified(true);
         // Index 2 hides the search views and shows the title and header buttons; 8 is GONE, 0 is
         // VISIBLE.
         if (i == 2) {
@@ -41,9 +41,9 @@ public final class MainPageChangeListener implements ViewPager.i_2 {
     }
 
     @Override
-    public final void c(float f, int i) {
+    public final void onPageScrolled(int position, float f, int i) {
         MainActivity mainActivity = this.activity;
-        mainActivity.searchView.r(true);
+        mainActivity.searchView.setIconified(true);
         mainActivity.notFoundText.setVisibility(8);
     }
 }

@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
  * LinkedHashMap keeps insertion order: user, system, locked. Equal tab names would merge, the
  * later fragment replacing the earlier.
  */
-public final class MainTabMap extends LinkedHashMap<String, androidx.fragment.app.n_2> {
+public final class MainTabMap extends LinkedHashMap<String, androidx.fragment.app.Fragment> {
     public MainTabMap(MainActivity mainActivity) {
         put(mainActivity.getResources().getString(R.string.tab_name_2), mainActivity.userAppsFragment);
         put(mainActivity.getResources().getString(R.string.tab_name_1), mainActivity.systemAppsFragment);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zennolix.lockapps.activities.MainActivity;
 
 /**
- * Passes each click, with its view, to _lambda$initListeners$3$MainActivity on the bound activity.
+ * Passes each click, with its view, to showSearch on the bound activity.
  */
 public final class MainThirdClickListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -16,6 +16,6 @@ public final class MainThirdClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity._lambda$initListeners$3$MainActivity(view);
+        this.activity.showSearch(view);
     }
 }

@@ -6,17 +6,17 @@ import com.zennolix.lockapps.R;
 import com.zennolix.lockapps.activities.MainActivity;
 import com.google.android.material.tabs.TabLayout;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 /**
- * Recolours tab.a with SRC_IN, which keeps its shape and alpha but replaces every colour.
+ * Recolours the tab icon with SRC_IN, which keeps its shape and alpha but replaces every colour.
  */
-public final class TabColorListener implements TabLayout.d_2 {
+public final class TabColorListener implements TabLayout.OnTabSelectedListener {
 
     public final MainActivity activity;
 
     @Override
-    public final void a() {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
     public TabColorListener(MainActivity mainActivity) {
@@ -24,15 +24,15 @@ public final class TabColorListener implements TabLayout.d_2 {
     }
 
     /**
-     * Dark grey here, white in c; colours are looked up from the application context on each call.
+     * Dark grey here, white in onTabSelected; colours are looked up from the application context on each call.
      */
     @Override
-    public final void b(TabLayout.g_2 tab) {
-        tab.a.setColorFilter(ContextColors.getColor(this.activity.getApplicationContext(), R.color.basicDarkGrey), PorterDuff.Mode.SRC_IN);
+    public final void onTabUnselected(TabLayout.Tab tab) {
+        tab.getIcon().setColorFilter(ContextCompat.getColor(this.activity.getApplicationContext(), R.color.basicDarkGrey), PorterDuff.Mode.SRC_IN);
     }
 
     @Override
-    public final void c(TabLayout.g_2 tab) {
-        tab.a.setColorFilter(ContextColors.getColor(this.activity.getApplicationContext(), R.color.white), PorterDuff.Mode.SRC_IN);
+    public final void onTabSelected(TabLayout.Tab tab) {
+        tab.getIcon().setColorFilter(ContextCompat.getColor(this.activity.getApplicationContext(), R.color.white), PorterDuff.Mode.SRC_IN);
     }
 }
