@@ -15,19 +15,19 @@ public final class ThemeAdClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // With fromAds the action waits for the ad's onComplete; otherwise it runs at once with
+        // With fromAds the action waits for the ad's onAdClosed; otherwise it runs at once with
         // the same view.
         if (this.activity.fromAds) {
             AdHelper.getInstance().showAd(new AdHelper.AdCallback() {
                 @Override
-                public final void onComplete() {
-                    ThemeAdClickListener.this.activity._lambda$initListeners$6$ThemeSettingsActivity(view);
+                public final void onAdClosed() {
+                    ThemeAdClickListener.this.activity.onDefaultThemeClick(view);
                 }
             }, this.activity);
         } else {
-            this.activity._lambda$initListeners$6$ThemeSettingsActivity(view);
+            this.activity.onDefaultThemeClick(view);
         }
-        // Set right after the click is handled, not inside onComplete.
+        // Set right after the click is handled, not inside onAdClosed.
         this.activity.settingChanged = true;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zennolix.lockapps.activities.ThemeSettingsActivity;
 
 /**
- * Passes each click, with its view, to _lambda$initListeners$4$ThemeSettingsActivity on the bound
+ * Passes each click, with its view, to onColorPickerClick on the bound
  * activity.
  */
 public final class ThemeInitClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ public final class ThemeInitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity._lambda$initListeners$4$ThemeSettingsActivity(view);
+        this.activity.onColorPickerClick(view);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zennolix.lockapps.activities.ThemeSettingsActivity;
 
 /**
- * Passes each click, with its view, to _lambda$initListeners$5$ThemeSettingsActivity on the bound
+ * Passes each click, with its view, to onStoragePickClick on the bound
  * activity.
  */
 public final class ThemeSaveClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ public final class ThemeSaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity._lambda$initListeners$5$ThemeSettingsActivity(view);
+        this.activity.onStoragePickClick(view);
     }
 }

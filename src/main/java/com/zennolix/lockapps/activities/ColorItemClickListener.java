@@ -3,7 +3,7 @@ package com.zennolix.lockapps.activities;
 import models.ColorItem;
 
 import prefs.AppInitializer;
-import compat.CompatHelper;
+import androidx.core.content.ContextCompat;
 
 import ads.AdHelper;
 
@@ -21,13 +21,13 @@ public final class ColorItemClickListener implements AdHelper.AdCallback {
     }
 
     @Override
-    public final void applyColor() {
+    public final void onAdClosed() {
         // colorIndex must be a valid position in the activity's colorItems list.
         ColorItem colorItem = outerListener.activity.colorItems.get(colorIndex);
 
         AppInitializer.putString("current_unlock_theme", "color_bg_unlock_theme");
         // Stores the resolved ARGB value rather than the resource id, so readers need no Context.
-        AppInitializer.putInt("color_bg_unlock_theme", CompatHelper.getColor(outerListener.activity.getApplicationContext(), colorItem.colorRes));
+        AppInitializer.putInt("color_bg_unlock_theme", ContextCompat.getColor(outerListener.activity.getApplicationContext(), colorItem.colorRes));
         outerListener.activity.applyBackground();
     }
 }

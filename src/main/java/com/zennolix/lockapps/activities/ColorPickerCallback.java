@@ -21,7 +21,7 @@ public final class ColorPickerCallback implements AdHelper.AdCallback {
     }
 
     @Override
-    public final void applyColor() {
+    public final void onAdClosed() {
         ThemeSettingsActivity activity = outerListener.activity;
         int color = this.selectedColor;
         // Both keys are written before applyBackground reads them.

@@ -18,18 +18,17 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennolix.lockapps.R;
-
-import base.ActionBarDelegate;
-import base.BaseActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -48,8 +47,6 @@ import helpers.ImagePathResolver;
 import models.ColorItem;
 import adapters.ColorAdapter;
 import prefs.AppInitializer;
-import compat.CompatHelper;
-import permissions.PermissionRequester;
 
 import colordialog.ColorClickListener;
 import colordialog.ColorDialogBuilder;
@@ -65,15 +62,15 @@ import factory.RendererFactory;
  * colors, a color from a wheel, or a gallery picture. The choice is kept in AppInitializer under
  * "current_unlock_theme".
  */
-public class ThemeSettingsActivity extends BaseActivity {
+public class ThemeSettingsActivity extends AppCompatActivity {
 
     public static final String[] STORAGE_PERMISSIONS = new String[]{
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     /**
-     * Used when asking for storage permission. A RESULT_OK arriving for it in onActivityResult
-     * opens the gallery.
+     * Used when asking for storage permission. A grant arriving for it in
+     * onRequestPermissionsResult opens the gallery.
      */
     private static final int PERMISSION_STORAGE_ALBUM_REQ = 111;
     /**
@@ -105,15 +102,9 @@ public class ThemeSettingsActivity extends BaseActivity {
                 fromAds = bundle.getBoolean("ISADS", false);
             }
         }
-        // Any failure here is swallowed so the screen still opens. That covers a null action bar
-        // or one that is not an ActionBarDelegate.
+        // Any failure here is swallowed so the screen still opens. That covers a null action bar.
         try {
-            ActionBarDelegate actionBar = (ActionBarDelegate) getSupportActionBar();
-            // The flag makes updateVisibility run only the first time the bar is hidden.
-            if (!actionBar.hiddenByApp) {
-                actionBar.hiddenByApp = true;
-                actionBar.updateVisibility(false);
-            }
+            getSupportActionBar().hide();
         } catch (Exception ignored) {
         }
 
@@ -159,21 +150,19 @@ public class ThemeSettingsActivity extends BaseActivity {
 
         recyclerView.setHasFixedSize(true);
         // Four columns, so the sixteen presets fill four rows.
-        GridLayoutManager layoutManager = new GridLayoutManager(4);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(layoutManager);
-        ColorAdapter adapter = new ColorAdapter(this, colorItems, new ColorAdapter.ItemClickListener() {
-
-        });
+        ColorAdapter adapter = new ColorAdapter(this, colorItems, new ColorItemsListener(this));
         recyclerView.setAdapter(adapter);
     }
 
     @Override
     public final void onBackPressed() {
-        super.onBackPressed();
         Intent returnIntent = new Intent();
-        // The caller reads "ISSETTING" from this result.
+        // The caller reads "ISSETTING" from this result, so it is set before the screen finishes.
         returnIntent.putExtra("ISSETTING", settingChanged);
         setResult(RESULT_OK, returnIntent);
+        super.onBackPressed();
         finish();
     }
 
@@ -203,7 +192,7 @@ public class ThemeSettingsActivity extends BaseActivity {
             themeLayout.setBackground(new BitmapDrawable(getResources(), bp));
 
         } else {
-            themeLayout.setBackgroundDrawable(CompatHelper.getDrawable(this, R.drawable.bg_gradient_main));
+            themeLayout.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.bg_gradient_main));
         }
     }
 
@@ -296,9 +285,16 @@ public class ThemeSettingsActivity extends BaseActivity {
                 // the new file.
                 AppInitializer.putString("picture_bg_unlock_theme", picturePath);
                 AppInitializer.putString("current_unlock_theme", "picture_bg_unlock_theme");
+                settingChanged = true;
                 applyBackground();
             }
-        } else if (requestCode == PERMISSION_STORAGE_ALBUM_REQ && resultCode == Activity.RESULT_OK) {
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PERMISSION_STORAGE_ALBUM_REQ && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // Permission was granted, so continue straight to the gallery pick.
             startActivityForResult(new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), PERMISSION_STORAGE_ALBUM_RES);
         }
@@ -311,21 +307,21 @@ public class ThemeSettingsActivity extends BaseActivity {
 
     public void onStoragePickClick(View v) {
         // Only write permission is checked, but both storage permissions are requested.
-        if (CompatHelper.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequester.requestPermissions(this, STORAGE_PERMISSIONS, PERMISSION_STORAGE_ALBUM_REQ);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, STORAGE_PERMISSIONS, PERMISSION_STORAGE_ALBUM_REQ);
         } else {
             startActivityForResult(new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), PERMISSION_STORAGE_ALBUM_RES);
         }
     }
 
     /**
-     * Builds and shows the color-wheel dialog by filling in the builder's fields directly.
+     * Builds and shows the color-wheel dialog through the builder's AlertDialog.Builder.
      * Confirming goes through ConfirmClickHandler, and Cancel goes through CancelClickListener.
      */
     public void onColorPickerClick(View v) {
         ColorDialogBuilder builder = new ColorDialogBuilder(this);
         String title = getString(R.string.choose_color);
-        builder.dialogBuilder.P.mTitle = title;
+        builder.dialogBuilder.setTitle(title);
         int index = 0;
         Integer selection = 0;
         builder.alphaSliderEnabled = false;
@@ -340,18 +336,16 @@ public class ThemeSettingsActivity extends BaseActivity {
         ColorChangeListener colorChangeListener = new ColorChangeListener();
         builder.colorView.colorChangedListeners.add(colorChangeListener);
         String doneText = getString(R.string.done);
-        ColorClickListener clickListener = new ColorClickListener() {};
+        ColorClickListener clickListener = new ColorPickerListener(this);
         AlertDialog.Builder dialogBuilder = builder.dialogBuilder;
         ConfirmClickHandler confirmHandler = new ConfirmClickHandler(builder, clickListener);
-        AlertController.AlertParams positiveParams = dialogBuilder.P;
-        positiveParams.mPositiveButtonText = doneText;
-        positiveParams.mPositiveButtonListener = confirmHandler;
+        AlertDialog.Builder positiveParams = dialogBuilder;
+        positiveParams.setPositiveButton(doneText, confirmHandler);
         String cancelText = getString(R.string.cancel);
         CancelClickListener cancelListener = new CancelClickListener();
-        AlertController.AlertParams negativeParams = builder.dialogBuilder.P;
-        negativeParams.mNegativeButtonText = cancelText;
-        negativeParams.mNegativeButtonListener = cancelListener;
-        Context context = negativeParams.mContext;
+        AlertDialog.Builder negativeParams = builder.dialogBuilder;
+        negativeParams.setNegativeButton(cancelText, cancelListener);
+        Context context = negativeParams.getContext();
         ColorWheelView colorView = builder.colorView;
         Integer[] wheelColors = builder.initialColors;
         // the selected index is half the number of leading non-null colors
