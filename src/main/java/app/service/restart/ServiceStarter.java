@@ -8,8 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import androidx.core.content.ContextCompat;
-
 import com.zennolix.lockapps.services.AppLockServiceRestarter;
 import com.zennolix.lockapps.services.AppLockerService;
 
@@ -34,7 +32,7 @@ public final class ServiceStarter {
             Intent serviceIntent = new Intent(context, AppLockerService.class);
             // From API 26 a start from the background needs startForegroundService.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                ContextCompat.startForegroundService(context, serviceIntent);
+                context.startForegroundService(serviceIntent);
             } else {
                 context.startService(serviceIntent);
             }
