@@ -21,8 +21,8 @@ public final class CameraPermissionToggleListener implements CompoundButton.OnCh
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         IntrudersActivity intrudersActivity = activity;
         
-        boolean hasCameraPermission = compat.CompatHelper.checkSelfPermission(intrudersActivity, "android.permission.CAMERA") == 0;
-        boolean hasAllPermissions = hasCameraPermission && compat.CompatHelper.checkSelfPermission(intrudersActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        boolean hasCameraPermission = androidx.core.content.ContextCompat.checkSelfPermission(intrudersActivity, "android.permission.CAMERA") == 0;
+        boolean hasAllPermissions = hasCameraPermission && androidx.core.content.ContextCompat.checkSelfPermission(intrudersActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
         
         if (hasAllPermissions) {
             prefs.AppInitializer.putBoolean("take_photo", isChecked);
@@ -30,17 +30,17 @@ public final class CameraPermissionToggleListener implements CompoundButton.OnCh
             ArrayList permissionsToRequest = new ArrayList();
             
             // When both permissions are missing, storage is listed before camera.
-            if (compat.CompatHelper.checkSelfPermission(intrudersActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(intrudersActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 permissionsToRequest.add("android.permission.WRITE_EXTERNAL_STORAGE");
             }
             
-            if (compat.CompatHelper.checkSelfPermission(intrudersActivity, "android.permission.CAMERA") != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(intrudersActivity, "android.permission.CAMERA") != 0) {
                 permissionsToRequest.add("android.permission.CAMERA");
             }
             
             if (!permissionsToRequest.isEmpty()) {
                 String[] permissionsArray = (String[]) permissionsToRequest.toArray(new String[0]);
-                permission.PermissionRequester.requestPermissions(intrudersActivity, permissionsArray, intrudersActivity.permissionRequestCode);
+                androidx.core.app.ActivityCompat.requestPermissions(intrudersActivity, permissionsArray, intrudersActivity.permissionRequestCode);
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zennolix.lockapps.activities.IntrudersActivity;
 
 /**
- * Forwards clicks to _lambda$initVar$0$IntrudersActivity on the held activity.
+ * Forwards clicks to onBackClick on the held activity.
  */
 public final class IntrudersClickListener implements View.OnClickListener {
     public final IntrudersActivity activity;
@@ -16,6 +16,6 @@ public final class IntrudersClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        activity._lambda$initVar$0$IntrudersActivity(v);
+        activity.onBackClick(v);
     }
 }

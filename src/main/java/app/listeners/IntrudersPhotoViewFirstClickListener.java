@@ -5,7 +5,7 @@ import android.view.View;
 import com.zennolix.lockapps.activities.IntrudersPhotoViewActivity;
 
 /**
- * Forwards clicks to _lambda$initVars$0$IntrudersPhotoViewActivity on the held activity.
+ * Forwards clicks to onBackClick on the held activity.
  */
 public final class IntrudersPhotoViewFirstClickListener implements View.OnClickListener {
     public final IntrudersPhotoViewActivity activity;
@@ -16,6 +16,6 @@ public final class IntrudersPhotoViewFirstClickListener implements View.OnClickL
     
     @Override
     public final void onClick(View v) {
-        activity._lambda$initVars$0$IntrudersPhotoViewActivity(v);
+        activity.onBackClick(v);
     }
 }

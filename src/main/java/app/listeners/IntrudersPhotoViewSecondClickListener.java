@@ -5,7 +5,7 @@ import android.view.View;
 import com.zennolix.lockapps.activities.IntrudersPhotoViewActivity;
 
 /**
- * Forwards clicks to _lambda$initListeners$1$IntrudersPhotoViewActivity on the held activity.
+ * Forwards clicks to onDeleteClick on the held activity.
  */
 public final class IntrudersPhotoViewSecondClickListener implements View.OnClickListener {
     public final IntrudersPhotoViewActivity activity;
@@ -16,6 +16,6 @@ public final class IntrudersPhotoViewSecondClickListener implements View.OnClick
     
     @Override
     public final void onClick(View v) {
-        activity._lambda$initListeners$1$IntrudersPhotoViewActivity(v);
+        activity.onDeleteClick(v);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zennolix.lockapps.activities.IntrudersPhotoViewActivity;
 
 /**
- * Passes each click, with its view, to _lambda$initListeners$3$IntrudersPhotoViewActivity; holds
+ * Passes each click, with its view, to onShareClick; holds
  * no state besides the activity.
  */
 public final class PhotoViewClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ public final class PhotoViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity._lambda$initListeners$3$IntrudersPhotoViewActivity(view);
+        this.activity.onShareClick(view);
     }
 }

@@ -7,14 +7,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennolix.lockapps.R;
-
-import base.BaseActivity;
 
 import app.listeners.CameraPermissionToggleListener;
 import app.listeners.IntrudersCallbackHolder;
@@ -23,7 +22,7 @@ import app.listeners.IntrudersRefreshRunnable;
 
 import adapters.IntrudersPanel;
 
-import compat.CompatHelper;
+import androidx.core.content.ContextCompat;
 
 import prefs.AppInitializer;
 
@@ -34,7 +33,7 @@ import java.util.Collections;
  * Shows saved intruder photos in a two-column grid and holds the "take_photo" switch. That switch
  * stays on only while both camera and storage permissions are granted.
  */
-public class IntrudersActivity extends BaseActivity {
+public class IntrudersActivity extends AppCompatActivity {
     /**
      * Only permission results carrying this code are handled in onRequestPermissionsResult.
      */
@@ -66,8 +65,8 @@ public class IntrudersActivity extends BaseActivity {
         adapter = new IntrudersPanel(this, photos);
 
         // Both permissions must be granted for the stored setting to be shown.
-        boolean permissionsGranted = (CompatHelper.checkPermission(this, Manifest.permission.CAMERA) == 0)
-                && (CompatHelper.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0);
+        boolean permissionsGranted = (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == 0)
+                && (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0);
         if (permissionsGranted) {
             takePhotoSwitch.setChecked(AppInitializer.getBoolean("take_photo", false));
         } else {

@@ -7,15 +7,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.zennolix.lockapps.R;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
 
-import base.BaseActivity;
-
-import res.ResourceHelper;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -26,13 +25,13 @@ import app.listeners.IntrudersPhotoActionClickListener;
 import app.listeners.PhotoViewClickListener;
 import app.listeners.SavePhotoDialogListener;
 
-import util.PhotoFileHelper;
+import utils.PhotoFileHelper;
 
 /**
  * Shows one intruder photo from the "EXTRA_IMAGE_PATH" extra, titled by its file name, with
  * delete, save and share actions.
  */
-public class IntrudersPhotoViewActivity extends BaseActivity {
+public class IntrudersPhotoViewActivity extends AppCompatActivity {
     public String imagePath;
     public ImageView saveButton,shareButton;
     public ImageView photoView;
@@ -58,8 +57,8 @@ public class IntrudersPhotoViewActivity extends BaseActivity {
         // The title is the last path segment cut at its first dot, e.g. "/dir/name.v1.jpg" gives
         // "name". It is then reformatted if it parses as a timestamp.
         photoTitle.setText(getPathName(imagePath.split("/")[imagePath.split("/").length-1].split("\\.")[0]));
-        ((l_2) ((l_2) com.bumptech.glide.b_2.d(getApplicationContext()).k().e())
-                .j(ResourceHelper.getDrawable(getResources(), R.drawable.gray_placeholder, null))).y(imagePath).w(photoView);
+        Glide.with(getApplicationContext()).asDrawable()
+                .placeholder(ResourcesCompat.getDrawable(getResources(), R.drawable.gray_placeholder, null)).load(imagePath).into(photoView);
 
         // Full file name with extension, e.g. "name.v1.jpg", handed to the save action.
         String fileName = imagePath.split("/")[imagePath.split("/").length - 1];
@@ -79,19 +78,16 @@ public class IntrudersPhotoViewActivity extends BaseActivity {
 
     public void onDeleteClick(View view) {
         String path = imagePath;
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-        AlertController.b_2 alertParams = builder.a;
-        alertParams.e = null;
-        alertParams.g = getString(R.string.should_delete_file_permanently);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(null);
+        builder.setMessage(getString(R.string.should_delete_file_permanently));
 
         // The listener gets the path read when the dialog is built.
         DialogInterface.OnClickListener yesListener = new SavePhotoDialogListener(this,path);
 
-        alertParams.h = alertParams.a.getText(R.string.yes);
-        alertParams.i = yesListener;
-        alertParams.j = alertParams.a.getText(R.string.no);
-        alertParams.k = null;
-        builder.a().show();
+        builder.setPositiveButton(builder.getContext().getText(R.string.yes), yesListener);
+        builder.setNegativeButton(builder.getContext().getText(R.string.no), null);
+        builder.create().show();
     }
 
     private String getPathName(String imagePath){
