@@ -1,6 +1,6 @@
 package app.util;
 
-import common.Preconditions;
+import util.Checks;
 import supply.SupplierFactory;
 
 public final class SingletonSupplier implements Supplier<Object> {
@@ -20,7 +20,7 @@ public final class SingletonSupplier implements Supplier<Object> {
             synchronized (this) {
                 if (this.instance == null) {
                     Object t = supplier.get();
-                    Preconditions.checkNotNull(t);
+                    Checks.checkNotNull(t);
                     this.instance = t;
                 }
             }
