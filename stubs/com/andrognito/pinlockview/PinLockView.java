@@ -3,6 +3,7 @@
 package com.andrognito.pinlockview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -27,13 +28,15 @@ public class PinLockView extends GridLayout {
     public PinLockView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setColumnCount(3);
+        float density = getResources().getDisplayMetrics().density;
         // Rows: three rows of three keys, then an empty cell, the tenth key and delete.
         for (int i = 0; i < 12; i++) {
             TextView cell = new TextView(context);
             cell.setGravity(Gravity.CENTER);
             cell.setTextSize(24);
-            cell.setMinWidth(150);
-            cell.setMinHeight(120);
+            cell.setTextColor(Color.WHITE);
+            cell.setMinWidth((int) (72 * density));
+            cell.setMinHeight((int) (64 * density));
             if (i < 9 || i == 10) {
                 final int index = i < 9 ? i : 9;
                 keys[index] = cell;
