@@ -48,10 +48,6 @@ public final class PendingResult {
         task.run();
     }
 
-    public final synchronized boolean isDone() {
-        return this.done;
-    }
-
     public final synchronized Object getValue() {
         return this.value;
     }

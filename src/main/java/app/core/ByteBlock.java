@@ -1,10 +1,10 @@
 package app.core;
 
-/** An immutable block of bytes, such as an encoded message. */
+/** A block of bytes, such as an encoded message. */
 public final class ByteBlock {
     public final byte[] bytes;
 
     public ByteBlock(byte[] bytes) {
-        this.bytes = bytes.clone();
+        this.bytes = bytes;
     }
 }

@@ -1,7 +1,7 @@
 package app.core;
 
 public final class FlagDefinitions {
-    public static final Flag TRACKING_ENABLED = new Flag("tracking_enabled", Boolean.TRUE);
+    public static final Flag TRACKING_ENABLED = new Flag(Boolean.TRUE);
 
     private FlagDefinitions() {
     }

@@ -4,16 +4,12 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Base of the generated messages. Each message answers dispatchMethod for the method numbers
- * below and registers its default instance by class.
+ * Base of the generated messages. Each message answers dispatchMethod by method number (the
+ * numbers used here are below) and registers its default instance by class.
  */
 public abstract class ProtoMessage {
-    public static final int GET_MEMOIZED_IS_INITIALIZED = 1;
-    public static final int SET_MEMOIZED_IS_INITIALIZED = 2;
-    public static final int BUILD_MESSAGE_INFO = 3;
     public static final int NEW_MUTABLE_INSTANCE = 4;
     public static final int NEW_BUILDER = 5;
-    public static final int GET_DEFAULT_INSTANCE = 6;
 
     public static final Map<Class<?>, ProtoMessage> DEFAULT_INSTANCES = new ConcurrentHashMap<>();
 
