@@ -4,9 +4,7 @@ package ads;
 import com.zennolix.lockapps.AppOpenManager;
 
 public final class AdLoadCallback {
-    public final AppOpenManager appOpenManager;
 
     public AdLoadCallback(AppOpenManager appOpenManager) {
-        this.appOpenManager = appOpenManager;
     }
 }

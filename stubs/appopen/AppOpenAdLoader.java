@@ -1,4 +1,5 @@
-// Stand-in for the ad SDK's app-open ad loader: it keeps the callback it is given and shows nothing.
+// Stand-in for the ad SDK's app-open ad loader: it loads no ad, so it never calls the callback it
+// is given, and shows nothing.
 package appopen;
 
 import android.app.Activity;
@@ -6,10 +7,8 @@ import android.app.Activity;
 import ads.AdLoadCallback;
 
 public class AppOpenAdLoader {
-    public AdLoadCallback callback;
 
     public void setCallback(AdLoadCallback callback) {
-        this.callback = callback;
     }
 
     public void show(Activity activity) {

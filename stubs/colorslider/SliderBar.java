@@ -11,8 +11,8 @@ import android.view.View;
 import colorview.ColorWheelView;
 
 /**
- * A horizontal bar whose handle sits at a position from 0 to 1; a touch moves the handle and
- * hands the new position to the wheel.
+ * A horizontal bar whose handle sits at a position from 0 to 1; a touch hands the new position to
+ * the wheel, which moves the handle through setColor.
  */
 public abstract class SliderBar extends View {
 
@@ -50,13 +50,7 @@ public abstract class SliderBar extends View {
         if (getWidth() <= 0) {
             return false;
         }
-        float p = Math.max(0f, Math.min(1f, event.getX() / getWidth()));
-        if (colorView != null) {
-            onPositionChanged(p);
-        } else {
-            position = p;
-            invalidate();
-        }
+        onPositionChanged(Math.max(0f, Math.min(1f, event.getX() / getWidth())));
         return true;
     }
 

@@ -59,9 +59,14 @@ public final class AppInitializer {
     }
 
     public static List<String> getList(String key) {
+        return fromJson(key, new TypeToken<List<String>>() {}, new ArrayList<>());
+    }
+
+    // The JSON stored under the key, or empty when unset.
+    private static <T> T fromJson(String key, TypeToken<T> type, T empty) {
         String json = getString(key);
-        List<String> list = json.isEmpty() ? null : new Gson().<List<String>>fromJson(json, new TypeToken<List<String>>() {}.getType());
-        return list != null ? list : new ArrayList<>();
+        T value = json.isEmpty() ? null : new Gson().<T>fromJson(json, type.getType());
+        return value != null ? value : empty;
     }
 
     // Adds the value at the end of the list unless it is already there.
@@ -86,8 +91,6 @@ public final class AppInitializer {
 
     // Package name to last unlock time in seconds, as RelockTimeRecorder writes it.
     public static HashMap<String, Long> getLaunchTimes() {
-        String json = getString("app_launch_time");
-        HashMap<String, Long> map = json.isEmpty() ? null : new Gson().<HashMap<String, Long>>fromJson(json, new TypeToken<HashMap<String, Long>>() {}.getType());
-        return map != null ? map : new HashMap<>();
+        return fromJson("app_launch_time", new TypeToken<HashMap<String, Long>>() {}, new HashMap<>());
     }
 }

@@ -12,35 +12,24 @@ import android.os.Process;
 
 import device.DeviceInfo;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
+// The cases that the splash and permissions screens' tests reach (overlay on and off, all granted,
+// battery optimisation on, autostart off on Xiaomi and on elsewhere) are not repeated here.
 @RunWith(RobolectricTestRunner.class)
 public class OverlayPermissionTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @After
-    public void tearDown() {
-        DeviceInfo.isXiaomi = false;
-    }
-
     @Test
-    public void overlayUsageAndCorePermission() {
+    public void corePermissionNeedsUsageAccessWhoseDefaultModeFallsBackToThePermission() {
         AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
-        ShadowSettings.setCanDrawOverlays(false);
-        appOps.setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
-        assertFalse(OverlayPermission.canDrawOverlays(app));
-        assertFalse(OverlayPermission.hasUsageStatsPermission(app));
-
         ShadowSettings.setCanDrawOverlays(true);
+        appOps.setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
         assertFalse(OverlayPermission.hasCorePermission(app));
-        appOps.setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        assertTrue(OverlayPermission.hasUsageStatsPermission(app));
-        assertTrue(OverlayPermission.hasCorePermission(app));
 
         // The default mode falls back to the permission itself.
         appOps.setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_DEFAULT);
@@ -50,18 +39,14 @@ public class OverlayPermissionTest {
     }
 
     @Test
-    public void batteryAndAutoStart() {
+    public void batteryExemptionAndXiaomiAutoStartGranted() {
         PowerManager powerManager = (PowerManager) app.getSystemService(Context.POWER_SERVICE);
-        assertFalse(OverlayPermission.isIgnoringBatteryOptimizations(app));
         shadowOf(powerManager).setIgnoringBatteryOptimizations(app.getPackageName(), true);
         assertTrue(OverlayPermission.isIgnoringBatteryOptimizations(app));
 
-        // Only Xiaomi's system has the autostart permission (app op 10008).
-        assertTrue(OverlayPermission.isAutoStartEnabled(app));
+        // Xiaomi's autostart permission is its app op 10008 (MyApplication resets isXiaomi per test).
         DeviceInfo.isXiaomi = true;
         AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
-        appOps.setMode(10008, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
-        assertFalse(OverlayPermission.isAutoStartEnabled(app));
         appOps.setMode(10008, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         assertTrue(OverlayPermission.isAutoStartEnabled(app));
     }

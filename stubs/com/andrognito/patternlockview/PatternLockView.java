@@ -44,10 +44,6 @@ public class PatternLockView extends View {
     private int viewMode = 0;
     private boolean stealthMode = false;
 
-    public PatternLockView(Context context) {
-        this(context, null);
-    }
-
     public PatternLockView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStrokeWidth(12);

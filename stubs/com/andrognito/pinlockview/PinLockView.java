@@ -21,10 +21,6 @@ public class PinLockView extends GridLayout {
     private String pin = "";
     private PinListener listener;
 
-    public PinLockView(Context context) {
-        this(context, null);
-    }
-
     public PinLockView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setColumnCount(3);

@@ -52,11 +52,9 @@ public abstract class AppsFragment extends Fragment {
     public void refreshApps() {
         List<String> lockedApps = AppInitializer.getLockedApps();
         List<AppInfo> shown = new ArrayList<>();
-        if (InstalledApps.apps != null) {
-            for (AppInfo app : new ArrayList<>(InstalledApps.apps)) {
-                if (shows(app, lockedApps)) {
-                    shown.add(app);
-                }
+        for (AppInfo app : InstalledApps.apps) {
+            if (shows(app, lockedApps)) {
+                shown.add(app);
             }
         }
         apps = shown;

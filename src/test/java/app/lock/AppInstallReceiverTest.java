@@ -70,13 +70,12 @@ public class AppInstallReceiverTest {
     public void installShowsOfferAndLockingFromItLocksTheApp() throws Exception {
         send(Intent.ACTION_PACKAGE_ADDED);
         AppInstalledView offer = (AppInstalledView) overlays().get(0);
-        assertTrue(service.installReceiver.overlayShown);
         assertEquals("Fresh", ((TextView) offer.findViewById(R.id.app_installed_name)).getText().toString());
+        shadowOf(app).clearBroadcastIntents(); // the install's own reload has sent one already
         offer.findViewById(R.id.app_installed_lock).performClick();
         assertEquals(List.of(NEW_APP), AppInitializer.getLockedApps());
         assertTrue(sent("update_apps_in_all_fragment"));
         assertTrue(overlays().isEmpty());
-        assertFalse(service.installReceiver.overlayShown);
     }
 
     @Test

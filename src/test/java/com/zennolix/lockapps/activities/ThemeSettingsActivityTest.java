@@ -121,6 +121,7 @@ public class ThemeSettingsActivityTest {
         a.pictureBtnCard.performClick();
         ShadowActivity.PermissionsRequest request = sa.getLastRequestedPermission();
         assertNotEquals(Intent.ACTION_PICK, sa.getNextStartedActivityForResult().intent.getAction());
+        assertNull(sa.getNextStartedActivityForResult()); // no gallery before the grant
         shadowOf(app).grantPermissions(request.requestedPermissions);
         a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0});
         Intent pick = sa.getNextStartedActivityForResult().intent;
