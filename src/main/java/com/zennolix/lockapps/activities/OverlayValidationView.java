@@ -153,7 +153,7 @@ public final class OverlayValidationView extends ConstraintLayout {
 
             if (AppInitializer.getBoolean("random_keyboard", false)) {
                 // Shuffle Keys
-                int[] keys = PinLockView.DEFAULT_KEY_SET;
+                int[] keys = PinLockView.DEFAULT_KEY_SET.clone();
                 Random random = new Random();
                 random.nextInt();
                 // Fisher–Yates over the ten keys. At i = 0 any of the 10 positions can be picked;

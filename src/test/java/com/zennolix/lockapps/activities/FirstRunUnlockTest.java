@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.andrognito.pinlockview.PinLockView;
 import com.zennolix.lockapps.R;
 
 import org.junit.Test;
@@ -72,6 +73,8 @@ public class FirstRunUnlockTest {
         Arrays.sort(sorted);
         assertEquals("0123456789", new String(sorted));
         assertNotEquals("1234567890", order.toString());
+        // The shuffle works on a copy, so later PIN pads keep the default order.
+        assertArrayEquals(new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 0}, PinLockView.DEFAULT_KEY_SET);
         press(activity.overlayView.pinLockView, "2580");
         assertTrue(activity.isFinishing());
     }
