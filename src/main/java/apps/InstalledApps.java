@@ -52,7 +52,8 @@ public final class InstalledApps {
         Set<String> seen = new HashSet<>();
         for (ResolveInfo resolveInfo : pm.queryIntentActivities(launcher, 0)) {
             ApplicationInfo applicationInfo = resolveInfo.activityInfo.applicationInfo;
-            if (!seen.add(applicationInfo.packageName)) {
+            // The app itself is never locked, so it is left out.
+            if (applicationInfo.packageName.equals(context.getPackageName()) || !seen.add(applicationInfo.packageName)) {
                 continue;
             }
             AppInfo appInfo = new AppInfo();

@@ -95,6 +95,7 @@ public class MainActivityTest {
         List<String> user = shown(activity.userAppsFragment);
         assertTrue(user.contains("com.example.alpha") && user.contains("com.example.gamma"));
         assertFalse(user.contains("com.example.beta"));
+        assertFalse(user.contains(app.getPackageName()));
         assertEquals(List.of("com.example.beta"), shown(activity.systemAppsFragment));
         assertEquals(List.of("com.example.gamma"), shown(activity.lockedAppsFragment));
         assertEquals(View.GONE, activity.lockedAppsFragment.emptyView.getVisibility());
