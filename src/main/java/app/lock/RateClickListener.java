@@ -49,7 +49,7 @@ public final class RateClickListener implements View.OnClickListener {
             StringBuilder sb = new StringBuilder();
             sb.append("http://play.google.com/store/apps/details?id=");
             sb.append(service.getApplicationContext().getPackageName());
-            appLockerService.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(sb.toString())));
+            appLockerService.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(sb.toString())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 

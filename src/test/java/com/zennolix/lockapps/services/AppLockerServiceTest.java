@@ -12,7 +12,10 @@ import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -180,5 +183,19 @@ public class AppLockerServiceTest {
         assertEquals("market://details?id=com.zennolix.lockapps",
                 shadowOf(app).getNextStartedActivity().getDataString());
         assertTrue(service.preferences.getBoolean("RATED_IN_STORE", false));
+    }
+
+    @Test
+    public void rateRowWithoutAStoreAppOpensTheWebPage() {
+        shadowOf(app).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.zennolix.lockapps"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "com.example.browser.Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, browser);
+        toFront(LOCKED);
+        service.lockView.findViewById(R.id.ll_rate).performClick();
+        assertEquals(web.getDataString(), shadowOf(app).getNextStartedActivity().getDataString());
     }
 }
