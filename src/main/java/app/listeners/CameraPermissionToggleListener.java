@@ -7,8 +7,8 @@ import com.zennolix.lockapps.activities.IntrudersActivity;
 import java.util.ArrayList;
 
 /**
- * Saves "take_photo" only when camera and storage permissions are both held. Otherwise it requests
- * whatever is missing.
+ * Saves "take_photo" only when the camera permission, and below Android 13 the storage one, are
+ * held. Otherwise it requests whatever is missing.
  */
 public final class CameraPermissionToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final IntrudersActivity activity;
@@ -22,7 +22,9 @@ public final class CameraPermissionToggleListener implements CompoundButton.OnCh
         IntrudersActivity intrudersActivity = activity;
         
         boolean hasCameraPermission = androidx.core.content.ContextCompat.checkSelfPermission(intrudersActivity, "android.permission.CAMERA") == 0;
-        boolean hasAllPermissions = hasCameraPermission && androidx.core.content.ContextCompat.checkSelfPermission(intrudersActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        // Android 13 never grants storage to this target, so there camera alone is enough.
+        boolean needsStorage = android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.TIRAMISU;
+        boolean hasAllPermissions = hasCameraPermission && (!needsStorage || androidx.core.content.ContextCompat.checkSelfPermission(intrudersActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0);
         
         if (hasAllPermissions) {
             prefs.AppInitializer.putBoolean("take_photo", isChecked);
@@ -30,7 +32,7 @@ public final class CameraPermissionToggleListener implements CompoundButton.OnCh
             ArrayList permissionsToRequest = new ArrayList();
             
             // When both permissions are missing, storage is listed before camera.
-            if (androidx.core.content.ContextCompat.checkSelfPermission(intrudersActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (needsStorage && androidx.core.content.ContextCompat.checkSelfPermission(intrudersActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 permissionsToRequest.add("android.permission.WRITE_EXTERNAL_STORAGE");
             }
             

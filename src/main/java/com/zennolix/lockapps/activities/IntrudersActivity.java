@@ -1,6 +1,7 @@
 package com.zennolix.lockapps.activities;
 
 import android.Manifest;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -64,9 +65,11 @@ public class IntrudersActivity extends AppCompatActivity {
 
         adapter = new IntrudersPanel(this, photos);
 
-        // Both permissions must be granted for the stored setting to be shown.
+        // Camera, and storage below Android 13 (which never grants it to this target), must be
+        // granted for the stored setting to be shown.
         boolean permissionsGranted = (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == 0)
-                && (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0);
+                && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0);
         if (permissionsGranted) {
             takePhotoSwitch.setChecked(AppInitializer.getBoolean("take_photo", false));
         } else {

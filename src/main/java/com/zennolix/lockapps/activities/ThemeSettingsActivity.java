@@ -11,6 +11,7 @@ import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -306,8 +307,9 @@ public class ThemeSettingsActivity extends AppCompatActivity {
     }
 
     public void onStoragePickClick(View v) {
-        // Only write permission is checked, but both storage permissions are requested.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        // Only write permission is checked, but both storage permissions are requested. Android 13
+        // never grants them to this target, and the picker needs neither.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, STORAGE_PERMISSIONS, PERMISSION_STORAGE_ALBUM_REQ);
         } else {
             startActivityForResult(new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), PERMISSION_STORAGE_ALBUM_RES);

@@ -1,7 +1,6 @@
 package com.zennolix.lockapps.activities;
 
 import static android.Manifest.permission.CAMERA;
-import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,22 +29,24 @@ public class IntrudersActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void switchStoresTakePhotoOnlyOnceBothPermissionsAreGranted() {
+    public void switchStoresTakePhotoOnlyOnceTheCameraIsGranted() {
         IntrudersActivity activity = Robolectric.buildActivity(IntrudersActivity.class).setup().get();
         activity.takePhotoSwitch.performClick();
-        assertArrayEquals(new String[]{WRITE_EXTERNAL_STORAGE, CAMERA}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        // Android 13 and later never grant storage to this target, so only the camera is asked.
+        assertArrayEquals(new String[]{CAMERA}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         assertFalse(AppInitializer.getBoolean("take_photo", false));
 
-        String[] asked = {WRITE_EXTERNAL_STORAGE, CAMERA};
-        activity.onRequestPermissionsResult(456, asked, new int[]{0, -1});
+        String[] asked = {CAMERA};
+        activity.onRequestPermissionsResult(456, asked, new int[]{-1});
         assertFalse(activity.takePhotoSwitch.isChecked());
         assertEquals("Camera permission not granted", ShadowToast.getTextOfLatestToast());
         assertFalse(AppInitializer.getBoolean("take_photo", false));
 
-        shadowOf(app).grantPermissions(CAMERA, WRITE_EXTERNAL_STORAGE);
-        activity.onRequestPermissionsResult(456, asked, new int[]{0, 0});
+        shadowOf(app).grantPermissions(CAMERA);
+        activity.onRequestPermissionsResult(456, asked, new int[]{0});
         assertTrue(activity.takePhotoSwitch.isChecked());
         assertTrue(AppInitializer.getBoolean("take_photo", false));
+        assertTrue(Robolectric.buildActivity(IntrudersActivity.class).setup().get().takePhotoSwitch.isChecked());
     }
 
     @Test
@@ -77,7 +78,7 @@ public class IntrudersActivityTest {
         assertEquals(IntrudersPhotoViewActivityTest.photoDir(), new File(path).getParentFile());
         assertTrue(path, new File(path).getName().matches("\\d\\d_\\d\\d_\\d{4}_\\d\\d_\\d\\d_\\d\\d\\.jpg"));
 
-        shadowOf(app).grantPermissions(CAMERA, WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(CAMERA);
         IntrudersActivity activity = Robolectric.buildActivity(IntrudersActivity.class).setup().get();
         assertEquals(2, activity.adapter.getItemCount());
         shadowOf(Looper.getMainLooper()).idle();

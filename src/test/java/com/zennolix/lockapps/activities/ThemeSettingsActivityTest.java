@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -118,6 +120,7 @@ public class ThemeSettingsActivityTest {
     public void pictureAsksPermissionThenStoresThePictureTurnedByExif() throws Exception {
         ThemeSettingsActivity a = open(null);
         ShadowActivity sa = shadowOf(a);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32); // asks below Android 13
         a.pictureBtnCard.performClick();
         ShadowActivity.PermissionsRequest request = sa.getLastRequestedPermission();
         assertNotEquals(Intent.ACTION_PICK, sa.getNextStartedActivityForResult().intent.getAction());
@@ -146,7 +149,6 @@ public class ThemeSettingsActivityTest {
 
     @Test
     public void unreadablePictureShowsTheErrorAndChangesNothing() throws Exception {
-        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppInitializer.putString("current_unlock_theme", "default_unlock_theme");
         ThemeSettingsActivity a = open(null);
         a.pictureBtnCard.performClick();
