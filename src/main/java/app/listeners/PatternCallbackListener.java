@@ -38,7 +38,7 @@ public final class PatternCallbackListener implements PatternListener {
                 // On a mismatch the first pattern stays stored, so the next try must match it
                 // again.
                 this.activity.patternLockView.setViewMode(2);
-                YoYo.with(Techniques.Shake).duration(600).playOn(this.activity.pinLockView);
+                YoYo.with(Techniques.Shake).duration(600).playOn(this.activity.patternLockView);
             }
         }
     }
