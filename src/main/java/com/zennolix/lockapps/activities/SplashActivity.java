@@ -18,6 +18,8 @@ import utils.OverlayPermission;
  */
 public class SplashActivity extends AppCompatActivity {
     public boolean hasSavedUnlock;
+    private final Handler handler = new Handler();
+    private Runnable loading;
 
     public SplashActivity() {
         this.hasSavedUnlock = false;
@@ -35,8 +37,15 @@ public class SplashActivity extends AppCompatActivity {
         else
             this.hasSavedUnlock = !AppInitializer.getString("pin_code_key").isEmpty();
 
-        // The next screen is chosen after a 1000 ms delay.
-        new Handler().postDelayed(new com.zennolix.lockapps.activities.SplashActivity.LoadingRunnable(this), 1000);
+        // The next screen is chosen after a 1000 ms delay, unless the splash is destroyed first.
+        loading = new com.zennolix.lockapps.activities.SplashActivity.LoadingRunnable(this);
+        handler.postDelayed(loading, 1000);
+    }
+
+    @Override
+    public final void onDestroy() {
+        handler.removeCallbacks(loading);
+        super.onDestroy();
     }
 
     static class LoadingRunnable implements Runnable {
