@@ -28,7 +28,7 @@ import com.daimajia.androidanimations.library.YoYo;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 import java.util.Random;
 
@@ -116,8 +116,10 @@ public final class OverlayValidationView extends ConstraintLayout {
             Bitmap bp;
             try {
                 File f = new File(filePath);
-                bp = BitmapFactory.decodeStream(new FileInputStream(f));
-            } catch (FileNotFoundException e) {
+                try (FileInputStream in = new FileInputStream(f)) {
+                    bp = BitmapFactory.decodeStream(in);
+                }
+            } catch (IOException e) {
                 bp = null;
                 e.printStackTrace();
             }

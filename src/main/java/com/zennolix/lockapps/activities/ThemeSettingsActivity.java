@@ -33,7 +33,6 @@ import com.zennolix.lockapps.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -184,8 +183,10 @@ public class ThemeSettingsActivity extends AppCompatActivity {
                 File f = new File(filePath);
                 // A missing file leaves bp null, and so does a file that cannot be decoded. Either
                 // way the BitmapDrawable below has no bitmap and shows nothing.
-                bp = BitmapFactory.decodeStream(new FileInputStream(f));
-            } catch (FileNotFoundException e) {
+                try (FileInputStream in = new FileInputStream(f)) {
+                    bp = BitmapFactory.decodeStream(in);
+                }
+            } catch (IOException e) {
                 bp = null;
                 e.printStackTrace();
             }
@@ -206,13 +207,14 @@ public class ThemeSettingsActivity extends AppCompatActivity {
 
                 ImagePathResolver ph = new ImagePathResolver(this, uri);
                 String picturePath;
+                InputStream ims = null;
 
                 try {
                     // This full decode is only used to read the width. The scaled copy is decoded
                     // from a second stream below.
                     Bitmap bm = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);
 
-                    InputStream ims = this.getContentResolver().openInputStream(uri);
+                    ims = this.getContentResolver().openInputStream(uri);
                     BitmapFactory.Options o = new BitmapFactory.Options();
 
                     // Scales the image toward 500 px wide. A 3000 px wide image gives 6. Images
@@ -273,6 +275,14 @@ public class ThemeSettingsActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     picturePath = "";
                     e.printStackTrace();
+                } finally {
+                    // The second stream is closed on success and on every error path.
+                    if (ims != null) {
+                        try {
+                            ims.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
 
                 Log.e("QWWQWQ", "Selected theme Image: " + uri);
