@@ -18,8 +18,8 @@ import com.zennolix.lockapps.R;
 import utils.OverlayPermission;
 
 import app.listeners.SecurityQuestionsTextWatcher;
-import app.listeners.SecurityQuestionsFirstClickListener;
-import app.listeners.SecurityQuestionsSecondClickListener;
+import app.listeners.SecurityQuestionsDoneClickListener;
+import app.listeners.SecurityQuestionsSkipClickListener;
 
 import prefs.AppInitializer;
 
@@ -53,8 +53,8 @@ public class CreateSecurityQuestionsActivity extends AppCompatActivity {
             skipButton.setVisibility(View.VISIBLE);
 
         answerField.addTextChangedListener(new SecurityQuestionsTextWatcher(this));
-        doneButton.setOnClickListener(new SecurityQuestionsFirstClickListener(this));
-        skipButton.setOnClickListener(new SecurityQuestionsSecondClickListener(this));
+        doneButton.setOnClickListener(new SecurityQuestionsDoneClickListener(this));
+        skipButton.setOnClickListener(new SecurityQuestionsSkipClickListener(this));
     }
 
     public void onDoneClick(View view) {

@@ -19,8 +19,8 @@ import androidx.core.content.res.ResourcesCompat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-import app.listeners.IntrudersPhotoViewFirstClickListener;
-import app.listeners.IntrudersPhotoViewSecondClickListener;
+import app.listeners.IntrudersPhotoViewBackClickListener;
+import app.listeners.IntrudersPhotoViewDeleteClickListener;
 import app.listeners.IntrudersPhotoActionClickListener;
 import app.listeners.PhotoViewClickListener;
 import app.listeners.SavePhotoDialogListener;
@@ -49,7 +49,7 @@ public class IntrudersPhotoViewActivity extends AppCompatActivity {
         shareButton=findViewById(R.id.sharePhotoBtn);
 
         Toolbar toolbar=findViewById(R.id.toolbar_intruders);
-        toolbar.setNavigationOnClickListener(new IntrudersPhotoViewFirstClickListener(this));
+        toolbar.setNavigationOnClickListener(new IntrudersPhotoViewBackClickListener(this));
 
         imagePath = getIntent().getStringExtra("EXTRA_IMAGE_PATH");
         // The fallback keeps the split calls below from running on null.
@@ -63,7 +63,7 @@ public class IntrudersPhotoViewActivity extends AppCompatActivity {
         // Full file name with extension, e.g. "name.v1.jpg", handed to the save action.
         String fileName = imagePath.split("/")[imagePath.split("/").length - 1];
 
-        deleteButton.setOnClickListener(new IntrudersPhotoViewSecondClickListener(this));
+        deleteButton.setOnClickListener(new IntrudersPhotoViewDeleteClickListener(this));
         saveButton.setOnClickListener(new IntrudersPhotoActionClickListener(this,fileName));
         shareButton.setOnClickListener(new PhotoViewClickListener(this));
     }

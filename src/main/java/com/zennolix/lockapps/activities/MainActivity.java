@@ -53,10 +53,10 @@ import app.fragments.UserAppsFragment;
 import app.listeners.MainTabMap;
 import app.listeners.TabColorListener;
 import app.listeners.MainPageChangeListener;
-import app.listeners.MainInitClickListener;
-import app.listeners.MainPrimaryClickListener;
-import app.listeners.MainThirdClickListener;
-import app.listeners.MainFifthClickListener;
+import app.listeners.MainSettingsClickListener;
+import app.listeners.MainGlobalSettingsClickListener;
+import app.listeners.MainShowSearchClickListener;
+import app.listeners.MainHideSearchClickListener;
 import app.listeners.MainFocusListener;
 import app.listeners.MainSearchListener;
 
@@ -132,10 +132,10 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        settingsButton.setOnClickListener(new MainInitClickListener(this));
-        securitySettingsButton.setOnClickListener(new MainPrimaryClickListener(this));
-        searchFab.setOnClickListener(new MainThirdClickListener(this));
-        backSearchButton.setOnClickListener(new MainFifthClickListener(this));
+        settingsButton.setOnClickListener(new MainSettingsClickListener(this));
+        securitySettingsButton.setOnClickListener(new MainGlobalSettingsClickListener(this));
+        searchFab.setOnClickListener(new MainShowSearchClickListener(this));
+        backSearchButton.setOnClickListener(new MainHideSearchClickListener(this));
         searchView.setOnQueryTextFocusChangeListener(new MainFocusListener(this));
 
         searchView.setOnQueryTextListener(new MainSearchListener(this));

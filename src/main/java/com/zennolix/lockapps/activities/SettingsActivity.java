@@ -27,18 +27,18 @@ import java.util.Locale;
 
 import app.core.ReportBuilder;
 
-import app.listeners.SettingsEighthClickListener;
-import app.listeners.SettingsNinthClickListener;
+import app.listeners.SettingsDeveloperPageClickListener;
+import app.listeners.SettingsCustomizeUnlockClickListener;
 import app.listeners.FakeAppToggleListener;
-import app.listeners.SettingsInitClickListener;
+import app.listeners.SettingsCloseClickListener;
 import app.listeners.LanguagePickerClickListener;
-import app.listeners.SettingsPrimaryClickListener;
+import app.listeners.SettingsDarkModeClickListener;
 import app.listeners.AutoModeCheckListener;
 import app.listeners.DarkModeCheckListener;
-import app.listeners.SettingsFourthClickListener;
-import app.listeners.SettingsFifthClickListener;
-import app.listeners.SettingsSixthClickListener;
-import app.listeners.SettingsSeventhClickListener;
+import app.listeners.SettingsProVersionClickListener;
+import app.listeners.SettingsAppStoreClickListener;
+import app.listeners.SettingsShareClickListener;
+import app.listeners.SettingsReportEmailClickListener;
 
 import prefs.AppInitializer;
 import utils.PatternMatcher;
@@ -76,7 +76,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar_settings);
         toolbar.setTitle(getResources().getString(R.string.app_settings));
-        toolbar.setNavigationOnClickListener(new SettingsInitClickListener(this));
+        toolbar.setNavigationOnClickListener(new SettingsCloseClickListener(this));
 
         this.settingsActivity = this;
 
@@ -139,15 +139,15 @@ public class SettingsActivity extends AppCompatActivity {
         this.languageText.setText(finalLang);
 
         this.languageLayout.setOnClickListener(new LanguagePickerClickListener(this));
-        this.themeLayout.setOnClickListener(new SettingsPrimaryClickListener(this));
+        this.themeLayout.setOnClickListener(new SettingsDarkModeClickListener(this));
         this.themeAutoChip.setOnCheckedChangeListener(new AutoModeCheckListener(this));
         this.darkModeSwitch.setOnCheckedChangeListener(new DarkModeCheckListener(this));
-        this.upgradeLayout.setOnClickListener(new SettingsFourthClickListener(this));
-        this.rateUsLayout.setOnClickListener(new SettingsFifthClickListener(this));
-        this.shareAppLayout.setOnClickListener(new SettingsSixthClickListener(this));
-        this.reportLayout.setOnClickListener(new SettingsSeventhClickListener(this));
-        this.moreAppsLayout.setOnClickListener(new SettingsEighthClickListener(this));
-        this.customizeUnlockLayout.setOnClickListener(new SettingsNinthClickListener(this));
+        this.upgradeLayout.setOnClickListener(new SettingsProVersionClickListener(this));
+        this.rateUsLayout.setOnClickListener(new SettingsAppStoreClickListener(this));
+        this.shareAppLayout.setOnClickListener(new SettingsShareClickListener(this));
+        this.reportLayout.setOnClickListener(new SettingsReportEmailClickListener(this));
+        this.moreAppsLayout.setOnClickListener(new SettingsDeveloperPageClickListener(this));
+        this.customizeUnlockLayout.setOnClickListener(new SettingsCustomizeUnlockClickListener(this));
         this.fakeIconSwitch.setOnCheckedChangeListener(new FakeAppToggleListener(this));
 
     }

@@ -26,12 +26,12 @@ import app.listeners.AppLockToggleListener;
 import app.listeners.DialogCancelListener;
 import app.listeners.RelockOptionClickListener;
 import app.listeners.ThemeSettingsClickListener;
-import app.listeners.SecuritySettingsFirstClickListener;
-import app.listeners.SecuritySettingsSecondClickListener;
-import app.listeners.SecuritySettingsThirdClickListener;
-import app.listeners.SecuritySettingsFourthClickListener;
-import app.listeners.GlobalSecurityClickListener;
-import app.listeners.GlobalSettingsClickListener;
+import app.listeners.SecuritySettingsPatternClickListener;
+import app.listeners.SecuritySettingsPinClickListener;
+import app.listeners.SecuritySettingsCreatePatternClickListener;
+import app.listeners.SecuritySettingsQuestionsClickListener;
+import app.listeners.GlobalIntrudersClickListener;
+import app.listeners.GlobalRelockClickListener;
 import app.listeners.HidePatternCheckListener;
 import app.listeners.RandomKeyboardCheckListener;
 
@@ -113,22 +113,22 @@ public class SettingsGlobalActivity extends AppCompatActivity {
         this.refreshSecurityState();
 
         this.patternButton
-                .setOnClickListener(new SecuritySettingsFirstClickListener(this));
+                .setOnClickListener(new SecuritySettingsPatternClickListener(this));
         this.pinButton
-                .setOnClickListener(new SecuritySettingsSecondClickListener(this));
+                .setOnClickListener(new SecuritySettingsPinClickListener(this));
 
 
         this.changePatternLayout
-                .setOnClickListener(new SecuritySettingsThirdClickListener(this));
+                .setOnClickListener(new SecuritySettingsCreatePatternClickListener(this));
 
 
         this.changeSecurityQuestionLayout.setOnClickListener
-                (new SecuritySettingsFourthClickListener(this));
+                (new SecuritySettingsQuestionsClickListener(this));
 
 
-        this.photoOfIntrudersLayout.setOnClickListener(new GlobalSecurityClickListener(this));
+        this.photoOfIntrudersLayout.setOnClickListener(new GlobalIntrudersClickListener(this));
 
-        this.relockOptionLayout.setOnClickListener(new GlobalSettingsClickListener(this));
+        this.relockOptionLayout.setOnClickListener(new GlobalRelockClickListener(this));
 
 
         this.hidePatternSwitch
@@ -246,11 +246,11 @@ public class SettingsGlobalActivity extends AppCompatActivity {
     /**
      * Kind 1 is pattern and kind 2 is PIN, as in openCreatePattern.
      */
-    public void startUnlockChangeFirst(View view) {
+    public void startPatternChange(View view) {
         startUnlockChange(1);
     }
 
-    public void startUnlockChangeSecond(View view) {
+    public void startPinChange(View view) {
         startUnlockChange(2);
     }
 

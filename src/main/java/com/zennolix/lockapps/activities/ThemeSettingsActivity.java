@@ -38,9 +38,9 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 import app.listeners.ThemeAdClickListener;
-import app.listeners.ThemeInitClickListener;
+import app.listeners.ThemeColorPickerClickListener;
 import app.listeners.ThemeResultClickListener;
-import app.listeners.ThemeSaveClickListener;
+import app.listeners.ThemePictureClickListener;
 
 import helpers.ImagePathResolver;
 
@@ -121,8 +121,8 @@ public class ThemeSettingsActivity extends AppCompatActivity {
         // Must run after themeLayout is looked up, because applyBackground draws into it.
         applyBackground();
 
-        colorBtnCard.setOnClickListener(new ThemeInitClickListener(this));
-        pictureBtnCard.setOnClickListener(new ThemeSaveClickListener(this));
+        colorBtnCard.setOnClickListener(new ThemeColorPickerClickListener(this));
+        pictureBtnCard.setOnClickListener(new ThemePictureClickListener(this));
         defaultBtnCard.setOnClickListener(new ThemeAdClickListener(this));
 
         recyclerView = findViewById(R.id.recycler_view);

@@ -7,10 +7,10 @@ import com.zennolix.lockapps.activities.MainActivity;
 /**
  * Passes each click, with its view, to openGlobalSettings on the bound activity.
  */
-public final class MainPrimaryClickListener implements View.OnClickListener {
+public final class MainGlobalSettingsClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
-    public MainPrimaryClickListener(MainActivity mainActivity) {
+    public MainGlobalSettingsClickListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

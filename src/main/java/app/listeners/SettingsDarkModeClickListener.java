@@ -5,18 +5,18 @@ import android.view.View;
 import com.zennolix.lockapps.activities.SettingsActivity;
 
 /**
- * Passes each click, with its view, to sendReportEmail on the bound
+ * Passes each click, with its view, to toggleDarkMode on the bound
  * activity.
  */
-public final class SettingsSeventhClickListener implements View.OnClickListener {
+public final class SettingsDarkModeClickListener implements View.OnClickListener {
     public final SettingsActivity activity;
 
-    public SettingsSeventhClickListener(SettingsActivity settingsActivity) {
+    public SettingsDarkModeClickListener(SettingsActivity settingsActivity) {
         this.activity = settingsActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        this.activity.sendReportEmail(view);
+        this.activity.toggleDarkMode(view);
     }
 }

@@ -5,17 +5,17 @@ import android.view.View;
 import com.zennolix.lockapps.activities.MainActivity;
 
 /**
- * Passes each click, with its view, to showSearch on the bound activity.
+ * Passes each click, with its view, to openSettings on the bound activity.
  */
-public final class MainThirdClickListener implements View.OnClickListener {
+public final class MainSettingsClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
-    public MainThirdClickListener(MainActivity mainActivity) {
+    public MainSettingsClickListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        this.activity.showSearch(view);
+        this.activity.openSettings(view);
     }
 }

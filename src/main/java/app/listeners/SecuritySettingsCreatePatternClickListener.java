@@ -7,10 +7,10 @@ import com.zennolix.lockapps.activities.SettingsGlobalActivity;
 /**
  * Forwards clicks to openCreatePattern on the held activity.
  */
-public final class SecuritySettingsThirdClickListener implements View.OnClickListener {
+public final class SecuritySettingsCreatePatternClickListener implements View.OnClickListener {
     public final SettingsGlobalActivity activity;
     
-    public SecuritySettingsThirdClickListener(SettingsGlobalActivity activity) {
+    public SecuritySettingsCreatePatternClickListener(SettingsGlobalActivity activity) {
         this.activity = activity;
     }
     

@@ -5,17 +5,17 @@ import android.view.View;
 import com.zennolix.lockapps.activities.SettingsGlobalActivity;
 
 /**
- * Forwards clicks to startUnlockChangeFirst on the held activity.
+ * Forwards clicks to startPinChange on the held activity.
  */
-public final class SecuritySettingsFirstClickListener implements View.OnClickListener {
+public final class SecuritySettingsPinClickListener implements View.OnClickListener {
     public final SettingsGlobalActivity activity;
     
-    public SecuritySettingsFirstClickListener(SettingsGlobalActivity activity) {
+    public SecuritySettingsPinClickListener(SettingsGlobalActivity activity) {
         this.activity = activity;
     }
     
     @Override
     public final void onClick(View v) {
-        activity.startUnlockChangeFirst(v);
+        activity.startPinChange(v);
     }
 }

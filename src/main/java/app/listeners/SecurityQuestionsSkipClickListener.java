@@ -5,18 +5,18 @@ import android.view.View;
 import com.zennolix.lockapps.activities.CreateSecurityQuestionsActivity;
 
 /**
- * Forwards clicks to CreateSecurityQuestionsActivity.onDoneClick, where all the
+ * Forwards clicks to CreateSecurityQuestionsActivity.onSkipClick, where all the
  * handling lives.
  */
-public final class SecurityQuestionsFirstClickListener implements View.OnClickListener {
+public final class SecurityQuestionsSkipClickListener implements View.OnClickListener {
     public final CreateSecurityQuestionsActivity activity;
     
-    public SecurityQuestionsFirstClickListener(CreateSecurityQuestionsActivity activity) {
+    public SecurityQuestionsSkipClickListener(CreateSecurityQuestionsActivity activity) {
         this.activity = activity;
     }
     
     @Override
     public final void onClick(View v) {
-        activity.onDoneClick(v);
+        activity.onSkipClick(v);
     }
 }

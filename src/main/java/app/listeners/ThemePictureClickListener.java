@@ -5,18 +5,18 @@ import android.view.View;
 import com.zennolix.lockapps.activities.ThemeSettingsActivity;
 
 /**
- * Passes each click, with its view, to onColorPickerClick on the bound
+ * Passes each click, with its view, to onStoragePickClick on the bound
  * activity.
  */
-public final class ThemeInitClickListener implements View.OnClickListener {
+public final class ThemePictureClickListener implements View.OnClickListener {
     public final ThemeSettingsActivity activity;
 
-    public ThemeInitClickListener(ThemeSettingsActivity themeSettingsActivity) {
+    public ThemePictureClickListener(ThemeSettingsActivity themeSettingsActivity) {
         this.activity = themeSettingsActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        this.activity.onColorPickerClick(view);
+        this.activity.onStoragePickClick(view);
     }
 }

@@ -5,17 +5,17 @@ import android.view.View;
 import com.zennolix.lockapps.activities.IntrudersPhotoViewActivity;
 
 /**
- * Forwards clicks to onBackClick on the held activity.
+ * Forwards clicks to onDeleteClick on the held activity.
  */
-public final class IntrudersPhotoViewFirstClickListener implements View.OnClickListener {
+public final class IntrudersPhotoViewDeleteClickListener implements View.OnClickListener {
     public final IntrudersPhotoViewActivity activity;
     
-    public IntrudersPhotoViewFirstClickListener(IntrudersPhotoViewActivity activity) {
+    public IntrudersPhotoViewDeleteClickListener(IntrudersPhotoViewActivity activity) {
         this.activity = activity;
     }
     
     @Override
     public final void onClick(View v) {
-        activity.onBackClick(v);
+        activity.onDeleteClick(v);
     }
 }

@@ -8,10 +8,10 @@ import com.zennolix.lockapps.activities.SettingsGlobalActivity;
  * Passes each click, with its view, to showRelockOptions on the
  * bound activity.
  */
-public final class GlobalSettingsClickListener implements View.OnClickListener {
+public final class GlobalRelockClickListener implements View.OnClickListener {
     public final SettingsGlobalActivity activity;
 
-    public GlobalSettingsClickListener(SettingsGlobalActivity settingsGlobalActivity) {
+    public GlobalRelockClickListener(SettingsGlobalActivity settingsGlobalActivity) {
         this.activity = settingsGlobalActivity;
     }
 

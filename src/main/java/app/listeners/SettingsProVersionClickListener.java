@@ -5,18 +5,18 @@ import android.view.View;
 import com.zennolix.lockapps.activities.SettingsActivity;
 
 /**
- * Passes each click, with its view, to openAppStorePage on the bound
+ * Passes each click, with its view, to openProVersion on the bound
  * activity.
  */
-public final class SettingsFifthClickListener implements View.OnClickListener {
+public final class SettingsProVersionClickListener implements View.OnClickListener {
     public final SettingsActivity activity;
 
-    public SettingsFifthClickListener(SettingsActivity settingsActivity) {
+    public SettingsProVersionClickListener(SettingsActivity settingsActivity) {
         this.activity = settingsActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        this.activity.openAppStorePage(view);
+        this.activity.openProVersion(view);
     }
 }

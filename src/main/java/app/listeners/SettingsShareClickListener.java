@@ -8,10 +8,10 @@ import com.zennolix.lockapps.activities.SettingsActivity;
  * Passes each click, with its view, to shareApp on the bound
  * activity.
  */
-public final class SettingsSixthClickListener implements View.OnClickListener {
+public final class SettingsShareClickListener implements View.OnClickListener {
     public final SettingsActivity activity;
 
-    public SettingsSixthClickListener(SettingsActivity settingsActivity) {
+    public SettingsShareClickListener(SettingsActivity settingsActivity) {
         this.activity = settingsActivity;
     }
 

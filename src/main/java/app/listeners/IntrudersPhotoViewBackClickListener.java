@@ -5,17 +5,17 @@ import android.view.View;
 import com.zennolix.lockapps.activities.IntrudersPhotoViewActivity;
 
 /**
- * Forwards clicks to onDeleteClick on the held activity.
+ * Forwards clicks to onBackClick on the held activity.
  */
-public final class IntrudersPhotoViewSecondClickListener implements View.OnClickListener {
+public final class IntrudersPhotoViewBackClickListener implements View.OnClickListener {
     public final IntrudersPhotoViewActivity activity;
     
-    public IntrudersPhotoViewSecondClickListener(IntrudersPhotoViewActivity activity) {
+    public IntrudersPhotoViewBackClickListener(IntrudersPhotoViewActivity activity) {
         this.activity = activity;
     }
     
     @Override
     public final void onClick(View v) {
-        activity.onDeleteClick(v);
+        activity.onBackClick(v);
     }
 }

@@ -5,17 +5,17 @@ import android.view.View;
 import com.zennolix.lockapps.activities.MainActivity;
 
 /**
- * Passes each click, with its view, to openSettings on the bound activity.
+ * Passes each click, with its view, to showSearch on the bound activity.
  */
-public final class MainInitClickListener implements View.OnClickListener {
+public final class MainShowSearchClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
-    public MainInitClickListener(MainActivity mainActivity) {
+    public MainShowSearchClickListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        this.activity.openSettings(view);
+        this.activity.showSearch(view);
     }
 }

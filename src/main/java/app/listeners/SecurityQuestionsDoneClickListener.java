@@ -5,18 +5,18 @@ import android.view.View;
 import com.zennolix.lockapps.activities.CreateSecurityQuestionsActivity;
 
 /**
- * Forwards clicks to CreateSecurityQuestionsActivity.onSkipClick, where all the
+ * Forwards clicks to CreateSecurityQuestionsActivity.onDoneClick, where all the
  * handling lives.
  */
-public final class SecurityQuestionsSecondClickListener implements View.OnClickListener {
+public final class SecurityQuestionsDoneClickListener implements View.OnClickListener {
     public final CreateSecurityQuestionsActivity activity;
     
-    public SecurityQuestionsSecondClickListener(CreateSecurityQuestionsActivity activity) {
+    public SecurityQuestionsDoneClickListener(CreateSecurityQuestionsActivity activity) {
         this.activity = activity;
     }
     
     @Override
     public final void onClick(View v) {
-        activity.onSkipClick(v);
+        activity.onDoneClick(v);
     }
 }

@@ -7,10 +7,10 @@ import com.zennolix.lockapps.activities.MainActivity;
 /**
  * Passes each click, with its view, to hideSearch on the bound activity.
  */
-public final class MainFifthClickListener implements View.OnClickListener {
+public final class MainHideSearchClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
-    public MainFifthClickListener(MainActivity mainActivity) {
+    public MainHideSearchClickListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

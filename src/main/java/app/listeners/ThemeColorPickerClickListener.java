@@ -5,18 +5,18 @@ import android.view.View;
 import com.zennolix.lockapps.activities.ThemeSettingsActivity;
 
 /**
- * Passes each click, with its view, to onStoragePickClick on the bound
+ * Passes each click, with its view, to onColorPickerClick on the bound
  * activity.
  */
-public final class ThemeSaveClickListener implements View.OnClickListener {
+public final class ThemeColorPickerClickListener implements View.OnClickListener {
     public final ThemeSettingsActivity activity;
 
-    public ThemeSaveClickListener(ThemeSettingsActivity themeSettingsActivity) {
+    public ThemeColorPickerClickListener(ThemeSettingsActivity themeSettingsActivity) {
         this.activity = themeSettingsActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        this.activity.onStoragePickClick(view);
+        this.activity.onColorPickerClick(view);
     }
 }

@@ -7,10 +7,10 @@ import com.zennolix.lockapps.activities.SettingsActivity;
 /**
  * Passes each click, with its view, to closeActivity on the bound activity.
  */
-public final class SettingsInitClickListener implements View.OnClickListener {
+public final class SettingsCloseClickListener implements View.OnClickListener {
     public final SettingsActivity activity;
 
-    public SettingsInitClickListener(SettingsActivity settingsActivity) {
+    public SettingsCloseClickListener(SettingsActivity settingsActivity) {
         this.activity = settingsActivity;
     }
 

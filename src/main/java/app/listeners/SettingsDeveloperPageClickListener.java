@@ -5,17 +5,17 @@ import android.view.View;
 import com.zennolix.lockapps.activities.SettingsActivity;
 
 /**
- * Forwards clicks to openCustomizeUnlock on the held activity.
+ * Forwards clicks to openDeveloperPage on the held activity.
  */
-public final class SettingsNinthClickListener implements View.OnClickListener {
+public final class SettingsDeveloperPageClickListener implements View.OnClickListener {
     public final SettingsActivity activity;
     
-    public SettingsNinthClickListener(SettingsActivity activity) {
+    public SettingsDeveloperPageClickListener(SettingsActivity activity) {
         this.activity = activity;
     }
     
     @Override
     public final void onClick(View v) {
-        activity.openCustomizeUnlock(v);
+        activity.openDeveloperPage(v);
     }
 }

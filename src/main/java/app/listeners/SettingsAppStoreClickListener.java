@@ -5,18 +5,18 @@ import android.view.View;
 import com.zennolix.lockapps.activities.SettingsActivity;
 
 /**
- * Passes each click, with its view, to openProVersion on the bound
+ * Passes each click, with its view, to openAppStorePage on the bound
  * activity.
  */
-public final class SettingsFourthClickListener implements View.OnClickListener {
+public final class SettingsAppStoreClickListener implements View.OnClickListener {
     public final SettingsActivity activity;
 
-    public SettingsFourthClickListener(SettingsActivity settingsActivity) {
+    public SettingsAppStoreClickListener(SettingsActivity settingsActivity) {
         this.activity = settingsActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        this.activity.openProVersion(view);
+        this.activity.openAppStorePage(view);
     }
 }

@@ -5,17 +5,17 @@ import android.view.View;
 import com.zennolix.lockapps.activities.SettingsGlobalActivity;
 
 /**
- * Forwards clicks to startUnlockChangeSecond on the held activity.
+ * Forwards clicks to openSecurityQuestions on the held activity.
  */
-public final class SecuritySettingsSecondClickListener implements View.OnClickListener {
+public final class SecuritySettingsQuestionsClickListener implements View.OnClickListener {
     public final SettingsGlobalActivity activity;
     
-    public SecuritySettingsSecondClickListener(SettingsGlobalActivity activity) {
+    public SecuritySettingsQuestionsClickListener(SettingsGlobalActivity activity) {
         this.activity = activity;
     }
     
     @Override
     public final void onClick(View v) {
-        activity.startUnlockChangeSecond(v);
+        activity.openSecurityQuestions(v);
     }
 }

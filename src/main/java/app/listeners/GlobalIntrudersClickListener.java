@@ -8,10 +8,10 @@ import com.zennolix.lockapps.activities.SettingsGlobalActivity;
  * Passes each click, with its view, to openIntruders on the
  * bound activity.
  */
-public final class GlobalSecurityClickListener implements View.OnClickListener {
+public final class GlobalIntrudersClickListener implements View.OnClickListener {
     public final SettingsGlobalActivity activity;
 
-    public GlobalSecurityClickListener(SettingsGlobalActivity settingsGlobalActivity) {
+    public GlobalIntrudersClickListener(SettingsGlobalActivity settingsGlobalActivity) {
         this.activity = settingsGlobalActivity;
     }
 

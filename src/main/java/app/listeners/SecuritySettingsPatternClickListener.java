@@ -5,17 +5,17 @@ import android.view.View;
 import com.zennolix.lockapps.activities.SettingsGlobalActivity;
 
 /**
- * Forwards clicks to openSecurityQuestions on the held activity.
+ * Forwards clicks to startPatternChange on the held activity.
  */
-public final class SecuritySettingsFourthClickListener implements View.OnClickListener {
+public final class SecuritySettingsPatternClickListener implements View.OnClickListener {
     public final SettingsGlobalActivity activity;
     
-    public SecuritySettingsFourthClickListener(SettingsGlobalActivity activity) {
+    public SecuritySettingsPatternClickListener(SettingsGlobalActivity activity) {
         this.activity = activity;
     }
     
     @Override
     public final void onClick(View v) {
-        activity.openSecurityQuestions(v);
+        activity.startPatternChange(v);
     }
 }

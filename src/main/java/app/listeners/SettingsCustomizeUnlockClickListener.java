@@ -5,17 +5,17 @@ import android.view.View;
 import com.zennolix.lockapps.activities.SettingsActivity;
 
 /**
- * Forwards clicks to openDeveloperPage on the held activity.
+ * Forwards clicks to openCustomizeUnlock on the held activity.
  */
-public final class SettingsEighthClickListener implements View.OnClickListener {
+public final class SettingsCustomizeUnlockClickListener implements View.OnClickListener {
     public final SettingsActivity activity;
     
-    public SettingsEighthClickListener(SettingsActivity activity) {
+    public SettingsCustomizeUnlockClickListener(SettingsActivity activity) {
         this.activity = activity;
     }
     
     @Override
     public final void onClick(View v) {
-        activity.openDeveloperPage(v);
+        activity.openCustomizeUnlock(v);
     }
 }
