@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.widget.CompoundButton;
 
 import com.zennolix.lockapps.activities.MainActivity;
@@ -18,7 +19,7 @@ public final class AutoModeCheckListener implements CompoundButton.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        boolean z2 = false;
+        boolean nightMode = false;
         SettingsActivity settingsActivity = this.activity;
         // Saved first, before any restart below reads the settings.
         AppInitializer.putBoolean("auto_mode", z);
@@ -29,15 +30,13 @@ public final class AutoModeCheckListener implements CompoundButton.OnCheckedChan
             settingsActivity.darkModeSwitch.setClickable(false);
             settingsActivity.themeLayout.setEnabled(false);
             // Follow the system night mode; restart the screens if it differs from the saved theme
-            if ((settingsActivity.getResources().getConfiguration().uiMode & 48) == 32) {
-                // 48 and 32 are Configuration.UI_MODE_NIGHT_MASK and UI_MODE_NIGHT_YES: 33 & 48 =
-                // 32 is dark, 17 & 48 = 16 stays light.
-                z2 = true;
+            if ((settingsActivity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
+                nightMode = true;
             }
             // Restarts only when the stored dark_mode differs, so a matching theme leaves the
             // screens open.
-            if (AppInitializer.getBoolean("dark_mode", false).booleanValue() != z2) {
-                AppInitializer.putBoolean("dark_mode", z2);
+            if (AppInitializer.getBoolean("dark_mode", false).booleanValue() != nightMode) {
+                AppInitializer.putBoolean("dark_mode", nightMode);
                 MainActivity.instance.finish();
                 settingsActivity.settingsActivity.finish();
                 settingsActivity.startActivity(new Intent(settingsActivity.settingsActivity, MainActivity.class));

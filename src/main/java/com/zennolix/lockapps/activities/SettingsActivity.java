@@ -129,9 +129,9 @@ public class SettingsActivity extends AppCompatActivity {
         // "fr" show languagesNames[1].
         String finalLang = languagesNames[0];
 
-        for (int i2 = 0; i2 < languagesCodes.length; i2++) {
-            if (languagesCodes[i2].equals(baseLang)) {
-                finalLang = languagesNames[i2];
+        for (int i = 0; i < languagesCodes.length; i++) {
+            if (languagesCodes[i].equals(baseLang)) {
+                finalLang = languagesNames[i];
                 break;
             }
         }
@@ -205,29 +205,28 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     public void sendReportEmail(View view) {
-        String str5;
+        String versionName;
         // "hh" is a 12-hour field with no am/pm marker, so two times 12 hours apart give the same
         // subject.
         String format = DateFormat.format("dd_MM_yyyy_hh_mm", new Date()).toString();
-        String str6 = "N/A";
         int i = 0;
         try {
             // If the package lookup fails, the version name is "N/A" and the version code stays 0.
-            str5 = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             try {
                 i = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
         } catch (PackageManager.NameNotFoundException e2) {
-            str5 = str6;
+            versionName = "N/A";
             e2.printStackTrace();
         }
 
         StringBuilder sb = new StringBuilder();
         // The leading blank lines leave space above the device block for the user's own text.
         sb.append("\n\n\n\n\n\n--------------\nVersion name: ");
-        sb.append(str5);
+        sb.append(versionName);
         sb.append("\nVersion code: ");
         sb.append(i);
         sb.append("\nModel: ");
