@@ -26,9 +26,7 @@ public final class OverlayAdClickListener implements View.OnClickListener {
                 launcher.launch(intent);
                 return;
             }
-            Intent intent2 = new Intent(this.activity.getApplicationContext(), ThemeSettingsActivity.class);
-            intent2.putExtra("ISADS", true);
-            this.activity.startActivity(intent2);
+            this.activity.startActivity(intent);
         } catch (Exception unused) {
             // Any failure shows a short toast instead of ending the click with an exception; 0 is
             // Toast.LENGTH_SHORT.

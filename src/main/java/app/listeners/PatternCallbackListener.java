@@ -29,8 +29,7 @@ public final class PatternCallbackListener implements PatternListener {
                 // second drawing.
                 newCreatePatternActivity.pattern.addAll(newCreatePatternActivity.patternLockView.getPattern());
                 this.activity.patternLockView.clearPattern();
-                NewCreatePatternActivity newCreatePatternActivity2 = this.activity;
-                newCreatePatternActivity2.hintText.setText(newCreatePatternActivity2.getString(R.string.redraw_pattern_title));
+                this.activity.hintText.setText(this.activity.getString(R.string.redraw_pattern_title));
             } else if (PatternMatcher.isSame(this.activity.pattern, arrayList)) {
                 this.activity.patternLockView.setViewMode(0);
                 this.activity.saveCredential("pattern_key");

@@ -24,10 +24,8 @@ public final class PinCallbackListener implements PinListener {
         // First entry is stored, the second one must match it
         if (this.activity.pinInput.isEmpty()) {
             // An empty pinInput marks that no first PIN is stored yet.
-            NewCreatePatternActivity newCreatePatternActivity2 = this.activity;
-            newCreatePatternActivity2.pinInput = newCreatePatternActivity2.pinText.getText().toString();
-            NewCreatePatternActivity newCreatePatternActivity3 = this.activity;
-            newCreatePatternActivity3.hintText.setText(newCreatePatternActivity3.getString(R.string.confirm_pin));
+            this.activity.pinInput = this.activity.pinText.getText().toString();
+            this.activity.hintText.setText(this.activity.getString(R.string.confirm_pin));
             this.activity.pinLockView.resetPin();
             this.activity.pinText.setText("");
         } else if (str.equals(this.activity.pinInput)) {

@@ -104,8 +104,7 @@ public class SettingsGlobalActivity extends AppCompatActivity {
         this.preventUninstallationSwitch = findViewById(R.id.preventUninstallation);
         this.enableAppLockSwitch = findViewById(R.id.enableAppLock);
 
-        String string2 = AppInitializer.getString("current_unlock_mode");
-        this.currentUnlockMode = string2;
+        this.currentUnlockMode = AppInitializer.getString("current_unlock_mode");
 
         // Stored values are loaded before any listener is attached, so this first refresh fires no
         // change listeners. Later refreshes from onActivityResult run with the listeners attached,
